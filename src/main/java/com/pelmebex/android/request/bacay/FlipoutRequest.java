@@ -1,0 +1,21 @@
+package com.pelmebex.android.request.bacay;
+
+import com.pelmebex.android.base.request.IRequest;
+import com.pelmebex.android.socket.data.ValueObject;
+import com.pelmebex.android.util.Constant;
+
+public class FlipoutRequest implements IRequest {
+
+	private long mTableId;
+
+	public FlipoutRequest(long tableId) {
+		mTableId = tableId;
+	}
+
+	@Override
+	public ValueObject pack() {
+		
+		// A single field: the table id follows SEPERATOR_N4 directly.
+		return new ValueObject("1245" + Constant.SEPERATOR_N4 + mTableId);
+	}
+}

@@ -1,0 +1,18 @@
+package com.pelmebex.android.request.userhome;
+
+import com.pelmebex.android.base.request.IRequest;
+import com.pelmebex.android.socket.data.ValueObject;
+import com.pelmebex.android.util.Constant;
+
+public class ChargingSMSListRequest implements IRequest {
+	
+	@Override
+	public ValueObject pack() {		
+		return new ValueObject(
+				"1506" 
+				+ Constant.SEPERATOR_N4 
+				+ "1");
+	}
+	
+	
+}

@@ -1,0 +1,14 @@
+package com.pelmebex.android.request.userhome;
+
+import com.pelmebex.android.base.request.IRequest;
+import com.pelmebex.android.socket.data.ValueObject;
+import com.pelmebex.android.util.Constant;
+
+public class FriendListAddRequest implements IRequest {
+
+	@Override
+	public ValueObject pack() {
+		return new ValueObject("7051" + Constant.SEPERATOR_N4 + "0");
+	}
+
+}

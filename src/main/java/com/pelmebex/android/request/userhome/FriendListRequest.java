@@ -1,0 +1,13 @@
+package com.pelmebex.android.request.userhome;
+
+import com.pelmebex.android.base.request.IRequest;
+import com.pelmebex.android.socket.data.ValueObject;
+import com.pelmebex.android.util.Constant;
+
+public class FriendListRequest implements IRequest {
+
+	@Override
+	public ValueObject pack() {
+		return new ValueObject("7057" + Constant.SEPERATOR_N4 + "0");
+	}
+}

@@ -1,0 +1,14 @@
+package com.pelmebex.android.request.userhome;
+
+import com.pelmebex.android.base.request.IRequest;
+import com.pelmebex.android.socket.data.ValueObject;
+import com.pelmebex.android.util.Constant;
+
+public class GiftBoxRequest implements IRequest {
+
+    @Override
+    public ValueObject pack() {
+        return new ValueObject("5701" + Constant.SEPERATOR_N4);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.pelmebex.onegame.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
