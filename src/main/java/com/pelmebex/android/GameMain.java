@@ -147,7 +147,7 @@ public static GameMain getInstance() {
 		
 		ScreenManager.getInstance().initialize(this);
 
-		GLProfiler.enable();
+		new GLProfiler(Gdx.graphics).enable();
 
 		// setting force update
 		Gdx.graphics.setContinuousRendering(true);

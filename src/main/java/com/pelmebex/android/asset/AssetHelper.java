@@ -25,7 +25,7 @@ import com.pelmebex.android.manager.ResolutionHelper;
 import com.pelmebex.android.manager.SmartLogger;
 import com.pelmebex.android.util.Util;
 
-import java.io.IOException;
+import com.badlogic.gdx.utils.SerializationException;
 import java.util.Random;
 
 /**
@@ -430,7 +430,7 @@ public class AssetHelper {
     /**
      * Each zone's attribute values are class names resolved inside fixed packages. A missing
      * required attribute throws GdxRuntimeException out of the constructor. An unknown class name
-     * logs an error and stops the loop, keeping the zones already added. An IOException leaves the
+     * logs an error and stops the loop, keeping the zones already added. A file that can't be read or parsed leaves the
      * map empty.
      */
     private void loadZoneInfo() {
@@ -474,7 +474,7 @@ public class AssetHelper {
                 zoneMap.put(id, zone);
                 loadConfigCapacity(zone, zoneInfo);
             }
-        } catch (IOException e) {
+        } catch (SerializationException e) {
         } catch (ClassNotFoundException cnfe) {
             SmartLogger.getInstance().error(this, "Error in load zone info");
         }

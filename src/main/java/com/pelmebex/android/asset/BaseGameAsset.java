@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.XmlReader;
 
-import java.io.IOException;
+import com.badlogic.gdx.utils.SerializationException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -112,7 +112,7 @@ public abstract class BaseGameAsset extends IAsset {
     }
 
     /**
-     * Entries are keyed by signal, so a duplicate signal replaces the earlier one. An IOException
+     * Entries are keyed by signal, so a duplicate signal replaces the earlier one. A file that can't be read or parsed
      * leaves the map empty and no icons are built. A missing "effect" attribute throws.
      */
     private void loadEmotionDescription() {
@@ -132,7 +132,7 @@ public abstract class BaseGameAsset extends IAsset {
             }
 
         } catch (
-                IOException e
+                SerializationException e
                 )
 
         {

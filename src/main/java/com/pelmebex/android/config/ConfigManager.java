@@ -40,7 +40,7 @@ import com.pelmebex.android.screen.splash.SplashScreen;
 import com.pelmebex.android.socket.SocketController;
 import com.pelmebex.android.util.Util;
 
-import java.io.IOException;
+import com.badlogic.gdx.utils.SerializationException;
 
 /**
  * Singleton that keeps one loader per config file. checkVersion fetches the version list,
@@ -459,7 +459,7 @@ public class ConfigManager implements Disposable {
 			partnerData.partner = child.getAttribute("value");
 			child = root.getChildByName("ref-code");
 			partnerData.refCode = child.getAttribute("value");
-		} catch (IOException e) {
+		} catch (SerializationException e) {
 			SmartLogger.getInstance().error(this, "Parsing partner exception, force set partner to Northwind partner");
 			partnerData.partner = "96";
 			partnerData.refCode = "01";

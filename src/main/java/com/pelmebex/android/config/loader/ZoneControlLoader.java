@@ -16,7 +16,6 @@ import com.pelmebex.android.manager.PreferenceManager;
 import com.pelmebex.android.manager.SmartLogger;
 import com.pelmebex.android.util.Util;
 
-import java.io.IOException;
 import java.util.Comparator;
 
 /**
@@ -153,9 +152,6 @@ public class ZoneControlLoader extends IConfigLoader<Array<ZoneControlData>> {
             }
         } catch (SerializationException | GdxRuntimeException e) {
             deleteFile(fh);
-            return loadLocal();
-        } catch (IOException e) {
-            SmartLogger.getInstance().error(this, "file zone error");
             return loadLocal();
         }
     }
