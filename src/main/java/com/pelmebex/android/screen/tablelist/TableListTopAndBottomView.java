@@ -14,7 +14,7 @@ import com.pelmebex.android.config.ConfigManager;
 import com.pelmebex.android.manager.Tracker;
 import com.pelmebex.android.screen.leaderboard.RankDialog;
 import com.pelmebex.android.screen.login.ChangeColorClickListener;
-import com.pelmebex.android.screen.maubinh.GuideDialog;
+import com.pelmebex.android.screen.userhome.GuideDialog;
 import com.pelmebex.android.screen.tablelist.element.TopAndBottomView;
 import com.pelmebex.android.userhome.element.EventDialog;
 import com.pelmebex.android.userhome.element.MailDialog;
