@@ -36,11 +36,19 @@ public class SplashScreen extends BaseScreen<SplashController> implements Config
         loadHttpRequest();
     }
 
+    /**
+     * The config version file's address: the system property "onegame.config.url" where a run or a
+     * test sets it, else the stand-in server on this machine.
+     */
+    public static String configUrl() {
+        return System.getProperty("onegame.config.url", "http://127.0.0.1:8888/xml_control.xml");
+    }
+
     private void loadHttpRequest() {
         //check update mode
         Net.HttpRequest req = new Net.HttpRequest(Net.HttpMethods.GET);
 
-            req.setUrl("http://config.example/resource/xml/xml_control.xml");
+            req.setUrl(configUrl());
 
         req.setTimeOut(3000);
 
@@ -50,12 +58,12 @@ public class SplashScreen extends BaseScreen<SplashController> implements Config
         Gdx.net.sendHttpRequest(req, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                ConfigManager.getInstance().checkVersion(SplashScreen.this, "http://config.example/resource/xml/xml_control.xml");
+                ConfigManager.getInstance().checkVersion(SplashScreen.this, configUrl());
             }
 
             @Override
             public void failed(Throwable t) {
-                ConfigManager.getInstance().checkVersion(SplashScreen.this, "http://203.0.113.10:8888/tuquy/xml_control.xml");
+                ConfigManager.getInstance().checkVersion(SplashScreen.this, configUrl());
 
             }
 

@@ -1,0 +1,164 @@
+package com.pelmebex.android;
+
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.pelmebex.android.base.controller.IController;
+import com.pelmebex.android.manager.ScreenManager;
+import com.pelmebex.desktop.DesktopExtendAction;
+
+import java.nio.IntBuffer;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs GameMain as the program joins it, under libGDX's headless backend, with Gdx.gl a mock that
+ * answers what shaders and frame buffers check. Calls into the game run on its render thread.
+ */
+public class GameHarness {
+    public HeadlessApplication app;
+    public GameMain game;
+
+    public static GL20 mockGl() {
+        GL20 gl = mock(GL20.class);
+        doAnswer(inv -> {
+            ((IntBuffer) inv.getArgument(2)).put(0, 1);
+            return null;
+        }).when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
+        doAnswer(inv -> {
+            ((IntBuffer) inv.getArgument(2)).put(0, inv.getArgument(1).equals(GL20.GL_LINK_STATUS) ? 1 : 0);
+            return null;
+        }).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
+        when(gl.glCreateShader(anyInt())).thenReturn(1);
+        when(gl.glCreateProgram()).thenReturn(1);
+        when(gl.glCheckFramebufferStatus(anyInt())).thenReturn(GL20.GL_FRAMEBUFFER_COMPLETE);
+        when(gl.glGetString(anyInt())).thenReturn("");
+        return gl;
+    }
+
+    /** Starts the game and gives it the first resize, as a window would. */
+    public GameHarness start() {
+        Gdx.gl = Gdx.gl20 = mockGl();
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.updatesPerSecond = 60;
+        game = new GameMain(new DesktopExtendAction());
+        app = new HeadlessApplication(game, config);
+        onRender(() -> {
+            game.resize(800, 480);
+            return null;
+        });
+        return this;
+    }
+
+    public void stop() {
+        if (app != null) {
+            app.exit();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Runs the call on the render thread and returns its result. */
+    public <T> T onRender(Callable<T> call) {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        Gdx.app.postRunnable(() -> {
+            try {
+                result.set(call.call());
+            } catch (Throwable t) {
+                error.set(t);
+            } finally {
+                done.countDown();
+            }
+        });
+        try {
+            if (!done.await(20, TimeUnit.SECONDS)) {
+                throw new AssertionError("render thread did not answer");
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (error.get() != null) {
+            throw new GdxRuntimeException(error.get());
+        }
+        return result.get();
+    }
+
+    /** Waits until the condition, checked on the render thread, holds. */
+    public void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            if (onRender(condition::getAsBoolean)) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    public IController controller() {
+        return onRender(() -> ScreenManager.getInstance().getCurrentController());
+    }
+
+    /** Waits until the current controller is of the class and the transition to it has ended. */
+    public <C extends IController> C waitForController(Class<C> cls) {
+        waitUntil(cls.getSimpleName(), () -> cls.isInstance(ScreenManager.getInstance().getCurrentController())
+                && Gdx.input.getInputProcessor() != null);
+        return cls.cast(controller());
+    }
+
+    /** A tap on the actor's centre, through its stage, as a finger would give it. */
+    public void tap(Actor actor) {
+        onRender(() -> {
+            Stage stage = actor.getStage();
+            if (stage == null) {
+                throw new AssertionError("not on a stage: " + actor);
+            }
+            Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            stage.stageToScreenCoordinates(p);
+            stage.touchDown((int) p.x, (int) p.y, 0, 0);
+            stage.touchUp((int) p.x, (int) p.y, 0, 0);
+            return null;
+        });
+    }
+
+    /** A click event fired straight at the actor, for actors that a stage hit test can't reach. */
+    public void click(Actor actor) {
+        onRender(() -> {
+            InputEvent down = new InputEvent();
+            down.setType(InputEvent.Type.touchDown);
+            down.setStage(actor.getStage());
+            down.setStageX(actor.getX());
+            down.setStageY(actor.getY());
+            actor.fire(down);
+            InputEvent up = new InputEvent();
+            up.setType(InputEvent.Type.touchUp);
+            up.setStage(actor.getStage());
+            actor.fire(up);
+            return null;
+        });
+    }
+}
