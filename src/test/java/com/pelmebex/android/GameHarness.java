@@ -18,6 +18,9 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.pelmebex.android.base.controller.IController;
 import com.pelmebex.android.manager.ScreenManager;
 import com.pelmebex.desktop.DesktopExtendAction;
+import com.pelmebex.stubs.server.StandInServer;
+
+import java.io.File;
 
 import java.nio.IntBuffer;
 import java.util.concurrent.Callable;
@@ -33,6 +36,18 @@ import java.util.function.BooleanSupplier;
 public class GameHarness {
     public HeadlessApplication app;
     public GameMain game;
+    public StandInServer server;
+
+    /** Starts the stand-in server on free ports and points the game's config setting at it. */
+    public GameHarness withServer() {
+        try {
+            server = StandInServer.start(0, 0);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        System.setProperty("onegame.config.url", server.configUrl());
+        return this;
+    }
 
     public static GL20 mockGl() {
         GL20 gl = mock(GL20.class);
@@ -53,6 +68,7 @@ public class GameHarness {
 
     /** Starts the game and gives it the first resize, as a window would. */
     public GameHarness start() {
+        new File(System.getProperty("user.home"), ".prefs/com.pelmebex.onegame").delete();
         Gdx.gl = Gdx.gl20 = mockGl();
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = 60;
@@ -66,6 +82,9 @@ public class GameHarness {
     }
 
     public void stop() {
+        if (server != null) {
+            server.stop();
+        }
         if (app != null) {
             app.exit();
             try {
@@ -130,34 +149,26 @@ public class GameHarness {
         return cls.cast(controller());
     }
 
-    /** A tap on the actor's centre, through its stage, as a finger would give it. */
+    /**
+     * A tap on the actor's centre: touch down and up fired at it with its stage coordinates, as the
+     * stage delivers a finger's tap (the headless window has no size to map screen points from).
+     */
     public void tap(Actor actor) {
         onRender(() -> {
-            Stage stage = actor.getStage();
-            if (stage == null) {
+            if (actor.getStage() == null) {
                 throw new AssertionError("not on a stage: " + actor);
             }
             Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-            stage.stageToScreenCoordinates(p);
-            stage.touchDown((int) p.x, (int) p.y, 0, 0);
-            stage.touchUp((int) p.x, (int) p.y, 0, 0);
-            return null;
-        });
-    }
-
-    /** A click event fired straight at the actor, for actors that a stage hit test can't reach. */
-    public void click(Actor actor) {
-        onRender(() -> {
-            InputEvent down = new InputEvent();
-            down.setType(InputEvent.Type.touchDown);
-            down.setStage(actor.getStage());
-            down.setStageX(actor.getX());
-            down.setStageY(actor.getY());
-            actor.fire(down);
-            InputEvent up = new InputEvent();
-            up.setType(InputEvent.Type.touchUp);
-            up.setStage(actor.getStage());
-            actor.fire(up);
+            for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+                InputEvent event = new InputEvent();
+                event.setType(type);
+                event.setStage(actor.getStage());
+                event.setStageX(p.x);
+                event.setStageY(p.y);
+                event.setPointer(0);
+                event.setButton(0);
+                actor.fire(event);
+            }
             return null;
         });
     }

@@ -285,6 +285,7 @@ public class AssetHelper {
         otherAsset = new OtherAsset(this);
         tableListAss = new TableListAsset(this);
         newTableAss = new NewTableListAsset(this);
+        leaderBoardAss = new LeaderBoardAsset(this);
         cardAss = new CardGameAsset(this);
     }
 
@@ -314,6 +315,10 @@ public class AssetHelper {
      * assets that have not finished. isUIAssetLoaded becomes true only there.
      */
     public void load() {
+        // The config has loaded by now: each zone takes its table names and rules from it.
+        for (Zone zone : zoneMap.values()) {
+            loadTemplateNameTable(zone);
+        }
         commonAss.load();
         dialogAss.load();
         loginAss.load();
@@ -323,6 +328,7 @@ public class AssetHelper {
         otherAsset.load();
         tableListAss.load();
         newTableAss.load();
+        leaderBoardAss.load();
         cardAss.load(new IAsset.LoadCompleteListener() {
             @Override
             public void complete() {
@@ -335,6 +341,7 @@ public class AssetHelper {
                 otherAsset.get();
                 tableListAss.get();
                 newTableAss.get();
+                leaderBoardAss.get();
                 cardAss.get();
                 // The card game asset is the current game asset by default.
                 currentGameAsset = cardAss;

@@ -398,7 +398,10 @@ public class ConfigManager implements Disposable {
 	 */
 	public synchronized void checkDoneAllTask() {
 		boolean isalldone = true;
-		for (ConfigData config : changedConfigList) {
+		// An index loop: the download threads call this while detectChange still iterates the
+		// list, and an Array's iterator is shared.
+		for (int i = 0; i < changedConfigList.size; i++) {
+			ConfigData config = changedConfigList.get(i);
 			if (!config.isUpdate())
 				isalldone = false;
 		}

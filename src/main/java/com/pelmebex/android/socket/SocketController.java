@@ -550,10 +550,10 @@ public class SocketController {
 				reconnectFailed();
 				break;
 			case CONNECTING:
-				// The server refused, or was not found.
+				// The server refused, or was not found: a network error, which the user may retry.
 				state = State.CLOSED;
 				queue.clear();
-				report(Event.SERVER_MAINTAIN);
+				report(Event.NETWORK_ERROR);
 				break;
 			default:
 				// closed on purpose

@@ -166,9 +166,9 @@ public class LoginController extends BaseController<LoginScreen> implements
 				ToastView.text("Đăng ký thành công!").duration(1).show(((LoginScreen)screen).stage);
 				PreferenceManager.getInstance().save("username", regUserName, String.class);
 				PreferenceManager.getInstance().save("pass", regPsw, String.class);
-				LoginAndRegisterTB.INSTANCE.loginName.setText(PreferenceManager.getInstance().get("username", String.class));
-				LoginAndRegisterTB.INSTANCE.loginPW.setText(PreferenceManager.getInstance().get("pass", String.class));
-				ChanceImageClickListener clickListener = (ChanceImageClickListener) LoginAndRegisterTB.INSTANCE.choiceBT.getListeners().peek();
+				LoginAndRegister.INSTANCE.usernameTF.setText(PreferenceManager.getInstance().get("username", String.class));
+				LoginAndRegister.INSTANCE.passTF.setText(PreferenceManager.getInstance().get("pass", String.class));
+				ChanceImageClickListener clickListener = (ChanceImageClickListener) LoginAndRegister.INSTANCE.choiceBT.getListeners().peek();
 				clickListener.click();
 			} else {
 				ToastView.text(reg.contentReg).duration(1).show(((LoginScreen)screen).stage);

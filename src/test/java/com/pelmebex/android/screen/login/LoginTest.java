@@ -1,0 +1,36 @@
+package com.pelmebex.android.screen.login;
+
+import static org.junit.Assert.assertEquals;
+
+import com.pelmebex.android.GameHarness;
+import com.pelmebex.android.manager.Tracker;
+import com.pelmebex.android.screen.userhome.UserHomeController;
+import com.pelmebex.android.util.MD5;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class LoginTest {
+    GameHarness h = new GameHarness().withServer();
+
+    @After
+    public void stop() {
+        h.stop();
+    }
+
+    @Test
+    public void logsInWithNameAndPasswordAndShowsTheLobby() {
+        h.server.world.create("player1", MD5.toMD5("secret"));
+        h.start();
+        h.waitForController(LoginController.class);
+        h.onRender(() -> {
+            LoginAndRegister.INSTANCE.usernameTF.setText("player1");
+            LoginAndRegister.INSTANCE.passTF.setText("secret");
+            return null;
+        });
+        h.tap(LoginAndRegister.INSTANCE.loginBT);
+        h.waitForController(UserHomeController.class);
+        assertEquals("player1", h.onRender(() -> Tracker.getInstance().self.name));
+        assertEquals(100000L, (long) h.onRender(() -> Tracker.getInstance().self.money));
+    }
+}
