@@ -29,7 +29,9 @@ class SessionService {
         server.on(LOGIN, this::login);
         server.on(REGISTER, this::registerAccount);
         server.on(FAST_LOGIN, (s, p) -> keyLogin(s, FAST_LOGIN, "device_" + field(p, 0), "guest"));
-        server.on(SOCIAL_LOGIN, (s, p) -> keyLogin(s, SOCIAL_LOGIN, field(p, 0), field(p, 0)));
+        // Facebook's request ends with the account's display name; Google's has none.
+        server.on(SOCIAL_LOGIN, (s, p) -> keyLogin(s, SOCIAL_LOGIN, field(p, 0),
+                field(p, 5).isEmpty() ? field(p, 0) : field(p, 5)));
         server.on(LOGOUT, (s, p) -> s.account = null);
         server.on(RECONNECTION, this::reconnect);
         server.on(UPDATE_CASH, this::updateCash);

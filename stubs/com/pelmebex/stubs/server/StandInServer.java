@@ -111,6 +111,19 @@ public class StandInServer {
         return "http://127.0.0.1:" + httpPort() + "/xml_control.xml";
     }
 
+    /** Whether a connection has the named account logged in. */
+    public boolean isLoggedIn(String name) {
+        synchronized (world) {
+            for (WebSocket conn : ws.getConnections()) {
+                Session session = conn.getAttachment();
+                if (session != null && session.account != null && session.account.name.equals(name)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
     /** Drops every connection, as a server restart would; accounts stay. */
     public void dropConnections() {
         for (WebSocket conn : ws.getConnections()) {

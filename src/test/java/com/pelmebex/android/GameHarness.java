@@ -12,15 +12,26 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.pelmebex.android.base.controller.IController;
 import com.pelmebex.android.manager.ScreenManager;
+import com.pelmebex.android.screen.login.LoginAndRegister;
+import com.pelmebex.android.screen.login.LoginController;
+import com.pelmebex.android.screen.userhome.UserHomeController;
+import com.pelmebex.android.util.MD5;
 import com.pelmebex.desktop.DesktopExtendAction;
 import com.pelmebex.stubs.server.StandInServer;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Properties;
 
 import java.nio.IntBuffer;
 import java.util.concurrent.Callable;
@@ -66,9 +77,31 @@ public class GameHarness {
         return gl;
     }
 
+    private boolean keepPreferences;
+
+    /** Preferences as an earlier run left them (key, value, key, value...), read at the next start. */
+    public void savedPreferences(String... keysAndValues) throws IOException {
+        Properties properties = new Properties();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            properties.setProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        File file = preferencesFile();
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            properties.storeToXML(out, null);
+        }
+        keepPreferences = true;
+    }
+
+    private static File preferencesFile() {
+        return new File(System.getProperty("user.home"), ".prefs/com.pelmebex.onegame");
+    }
+
     /** Starts the game and gives it the first resize, as a window would. */
     public GameHarness start() {
-        new File(System.getProperty("user.home"), ".prefs/com.pelmebex.onegame").delete();
+        if (!keepPreferences) {
+            preferencesFile().delete();
+        }
         Gdx.gl = Gdx.gl20 = mockGl();
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = 60;
@@ -171,5 +204,57 @@ public class GameHarness {
             }
             return null;
         });
+    }
+
+    /** The current screen's stage. */
+    public Stage stage() {
+        return onRender(() -> game.getCurScreen().stage);
+    }
+
+    /** A label on the current screen whose text holds the given text, or null. */
+    public Label findLabel(String text) {
+        return onRender(() -> labelOnStage(text));
+    }
+
+    public void waitForText(String text) {
+        waitUntil("\"" + text + "\"", () -> labelOnStage(text) != null);
+    }
+
+    private Label labelOnStage(String text) {
+        for (Actor actor : allActors(game.getCurScreen().stage.getRoot(), new Array<>())) {
+            if (actor instanceof Label && ((Label) actor).getText().toString().contains(text)) {
+                return (Label) actor;
+            }
+        }
+        return null;
+    }
+
+    private static Array<Actor> allActors(Group group, Array<Actor> into) {
+        for (Actor child : group.getChildren()) {
+            into.add(child);
+            if (child instanceof Group) {
+                allActors((Group) child, into);
+            }
+        }
+        return into;
+    }
+
+    /** Types into the login screen's form and taps its login button. */
+    public void typeAndLogin(String name, String password) {
+        onRender(() -> {
+            LoginAndRegister.INSTANCE.usernameTF.setText(name);
+            LoginAndRegister.INSTANCE.passTF.setText(password);
+            return null;
+        });
+        tap(LoginAndRegister.INSTANCE.loginBT);
+    }
+
+    /** Starts the game with a registered account and logs it in from the login screen to the lobby. */
+    public UserHomeController startInLobby(String name) {
+        server.world.create(name, MD5.toMD5("secret"));
+        start();
+        waitForController(LoginController.class);
+        typeAndLogin(name, "secret");
+        return waitForController(UserHomeController.class);
     }
 }

@@ -414,6 +414,18 @@ public class UserHomeController extends BaseController<UserHomeScreen> implement
 					}
 				});
 			}
+		} else if (cls == FastLoginResponse.class) {
+			// The lobby's own fast, Facebook or Google login (login()) signs in as a login does.
+			screen.hideLoading();
+			if (response.statusCode) {
+				FastLoginResponse login = (FastLoginResponse) response;
+				Tracker.getInstance().self.id = login.self.id;
+				Tracker.getInstance().self.setMoney(login.self.money);
+				Tracker.getInstance().self.setExp(login.self.exp);
+				Tracker.getInstance().self.setName(login.self.name);
+			} else {
+				ToastView.text(response.error).duration(1f).show(screen.stage);
+			}
 		} else if (cls == EventListResponse.class) {
 			final EventListResponse res = (EventListResponse) response;
 			if (response.statusCode) {

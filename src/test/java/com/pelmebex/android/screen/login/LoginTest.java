@@ -18,19 +18,16 @@ public class LoginTest {
         h.stop();
     }
 
+
     @Test
     public void logsInWithNameAndPasswordAndShowsTheLobby() {
         h.server.world.create("player1", MD5.toMD5("secret"));
         h.start();
         h.waitForController(LoginController.class);
-        h.onRender(() -> {
-            LoginAndRegister.INSTANCE.usernameTF.setText("player1");
-            LoginAndRegister.INSTANCE.passTF.setText("secret");
-            return null;
-        });
-        h.tap(LoginAndRegister.INSTANCE.loginBT);
+        h.typeAndLogin("player1", "secret");
         h.waitForController(UserHomeController.class);
         assertEquals("player1", h.onRender(() -> Tracker.getInstance().self.name));
         assertEquals(100000L, (long) h.onRender(() -> Tracker.getInstance().self.money));
+        h.waitForText("Player1");
     }
 }
