@@ -245,7 +245,7 @@ public class SocketController {
 				.zone(Constant.ZONE_ID_MAUBINH, "maubinh.SortResponse"));
 		RESPONSES.put(Constant.UPDATE_WHEN_WITHDRAW_MONEY, new ByZone(null)               // 121010
 				.zone(Constant.ZONE_ID_LIENG, "lieng.WithdrawResponse")
-				.zone(Constant.ZONE_ID_XITO, "xito.WithdrawResponse")
+				.zone(Constant.ZONE_ID_XITO, "poker.WithdrawResponse")
 				.zone(Constant.ZONE_ID_POKER, "poker.WithdrawResponse"));
 
 		// In game, one game
