@@ -84,7 +84,8 @@ public class DesktopExtendAction implements ExtendAction {
 	}
 
 	@Override
-	public void launchSMSApp(String body, String number) throws Exception {
+	public void launchSMSApp(String number, String body) throws Exception {
+		// Every caller hands the number first.
 		PlatformStandIn.log("SMS to " + number + ": " + body);
 	}
 
