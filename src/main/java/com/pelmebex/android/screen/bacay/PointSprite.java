@@ -21,19 +21,24 @@ public class PointSprite extends Group {
     private Label pointLb;
 
     public PointSprite() {
+        this(WIDTH);
+    }
+
+    /** A strip of the given width, for seats whose cards are of another size. */
+    protected PointSprite(float width) {
         setTransform(false);
         setTouchable(Touchable.disabled);
-        setSize(WIDTH, HEIGHT);
+        setSize(width, HEIGHT);
 
         bgImg = new Image(AssetHelper.getInstance().commonAss.onePixel);
-        bgImg.setSize(WIDTH, HEIGHT);
+        bgImg.setSize(width, HEIGHT);
         bgImg.setColor(0f, 0f, 0f, 0.6f);
         addActor(bgImg);
 
         pointLb = new Label("", AssetHelper.getInstance().commonAss.smallLS);
         pointLb.setColor(Color.YELLOW);
         pointLb.setAlignment(Align.center);
-        pointLb.setSize(WIDTH, HEIGHT);
+        pointLb.setSize(width, HEIGHT);
         addActor(pointLb);
 
         setVisible(false);
