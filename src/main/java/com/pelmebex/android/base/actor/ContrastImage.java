@@ -5,25 +5,13 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.pelmebex.android.util.ShaderUtil;
 
 /**
  * An Image drawn with its contrast changed: 1 draws it as it is, 0 flattens it to mid grey,
  * values between fade toward that grey and values above 1 strengthen it.
  */
 public class ContrastImage extends Image {
-
-    private static final String VERTEX_SHADER = "attribute vec4 " + ShaderProgram.POSITION_ATTRIBUTE + ";\n"
-            + "attribute vec4 " + ShaderProgram.COLOR_ATTRIBUTE + ";\n"
-            + "attribute vec2 " + ShaderProgram.TEXCOORD_ATTRIBUTE + "0;\n"
-            + "uniform mat4 u_projTrans;\n"
-            + "varying vec4 v_color;\n"
-            + "varying vec2 v_texCoords;\n"
-            + "void main() {\n"
-            + "  v_color = " + ShaderProgram.COLOR_ATTRIBUTE + ";\n"
-            + "  v_color.a = v_color.a * (255.0/254.0);\n"
-            + "  v_texCoords = " + ShaderProgram.TEXCOORD_ATTRIBUTE + "0;\n"
-            + "  gl_Position = u_projTrans * " + ShaderProgram.POSITION_ATTRIBUTE + ";\n"
-            + "}\n";
 
     private static final String FRAGMENT_SHADER = "#ifdef GL_ES\n"
             + "precision mediump float;\n"
@@ -71,7 +59,7 @@ public class ContrastImage extends Image {
     /** Compiled on first use and shared; null if the GPU rejects it. */
     private static ShaderProgram getShader() {
         if (shader == null && !shaderFailed) {
-            ShaderProgram program = new ShaderProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+            ShaderProgram program = new ShaderProgram(ShaderUtil.VERTEX_SHADER, FRAGMENT_SHADER);
             if (program.isCompiled()) {
                 shader = program;
             } else {
