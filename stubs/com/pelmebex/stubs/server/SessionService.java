@@ -84,15 +84,27 @@ class SessionService {
                 + E + "0" + E + "0" + E + "0");
     }
 
-    /** type E name E id E passwordMd5 [E zone ...] D ...: the session comes back after a drop. */
+    /**
+     * type E name E id E passwordMd5 [E zone] D ...: the session comes back after a drop, from the
+     * lobby (type 1) or a zone's table list (21, answered by the tables); type 4 comes from a table
+     * (type E name E id E tableId E zone E room D ...) and is the tables' to answer.
+     */
     private void reconnect(Session s, String p) {
         String[] who = p.split(D, -1)[0].split(E, -1);
+        if (who[0].equals("4")) {
+            server.tables.tableReconnect(s, who);
+            return;
+        }
         World.Account a = who.length > 2 ? server.world.byId(parseLong(who[2])) : null;
         if (a == null || (a.passMd5 != null && !a.passMd5.equals(who.length > 3 ? who[3] : ""))) {
             s.fail(RECONNECTION, "Phiên đăng nhập đã hết hạn");
             return;
         }
         s.account = a;
+        if (who[0].equals("21")) {
+            server.tables.tableListReconnect(s, (int) parseLong(who.length > 4 ? who[4] : ""));
+            return;
+        }
         s.send(RECONNECTION, true, "");
     }
 

@@ -73,11 +73,14 @@ public class StandInServer {
 
     public final World world = new World();
     private final Map<Integer, Handler> handlers = new HashMap<>();
+    /** The tables of each zone, which the play services take over. */
+    public final TableService tables = new TableService(this);
     private HttpServer http;
     private Ws ws;
 
     public StandInServer() {
         new SessionService(this).register();
+        tables.register();
     }
 
     public void on(int code, Handler handler) {
@@ -122,6 +125,17 @@ public class StandInServer {
             }
             return false;
         }
+    }
+
+    /** The open connection that has the account logged in, or null. */
+    public Session session(long accountId) {
+        for (WebSocket conn : ws.getConnections()) {
+            Session session = conn.getAttachment();
+            if (session != null && session.account != null && session.account.id == accountId) {
+                return session;
+            }
+        }
+        return null;
     }
 
     /** Drops every connection, as a server restart would; accounts stay. */

@@ -118,15 +118,16 @@ public abstract class BaseGameScreen<T extends BaseGameController<?>> extends Ba
 		tableImg.setPosition(ResolutionHelper.getVirtualWidth() / 2f, 120f, Align.center);
 		bgLayer.addActor(tableImg);
 		
-		// The logo is optional per zone. It shares the table's centre and is added after it, so it
-		// draws over the table.
+		// The logo is optional per zone; its image is always there (a game's screen may move it),
+		// empty when the zone has no logo. It shares the table's centre and is added after it, so
+		// it draws over the table.
 		Zone.LogoInGameData logoInfo = Tracker.getInstance().zone.logoInGame;
+		logoGameImg = new Image(logoInfo == null ? null : logoInfo.logoTR);
 		if(logoInfo != null){
-			logoGameImg = new Image(logoInfo.logoTR);
 			logoGameImg.setSize(logoInfo.width, logoInfo.height);
-			bgLayer.addActor(logoGameImg);
-			logoGameImg.setPosition(ResolutionHelper.getVirtualWidth() / 2f, 120f, Align.center);
-		}		
+		}
+		bgLayer.addActor(logoGameImg);
+		logoGameImg.setPosition(ResolutionHelper.getVirtualWidth() / 2f, 120f, Align.center);
 	}
 	/*******SCREEN LISTENER*************/
 	@Override

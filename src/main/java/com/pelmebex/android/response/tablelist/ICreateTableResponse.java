@@ -19,7 +19,13 @@ public class ICreateTableResponse extends IResponse {
 	
 	@Override
 	public IResponse parse(String messageId, boolean result, String data) {
-		ICreateTableResponse response = new ICreateTableResponse();
+		// An instance of the zone's own class, the class that the controllers claim it by.
+		ICreateTableResponse response;
+		try {
+			response = getClass().getDeclaredConstructor().newInstance();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 		response.messageId = messageId;
 		response.statusCode = result;
 		if (result) {

@@ -365,8 +365,9 @@ public class TableHolder extends Table implements SocketController.IResponseList
 
 	public void whenGetListTableResponse() {
 		// The cell is looked up by the old gamTable before it is replaced. On the first call
-		// gamTable is null, which matches the empty cell added in the constructor.
-		Cell<ScrollTable> cell = this.getCell(gamTable);
+		// gamTable is null: the empty cell added last in the constructor (libGDX 1.11 looks up no
+		// cell by null).
+		Cell<ScrollTable> cell = gamTable == null ? getCells().peek() : this.getCell(gamTable);
 		gamTable = initGameTable(GetTableListResponse.tableDatas);
 		cell.setActor(gamTable);
 	}

@@ -1,0 +1,81 @@
+package com.pelmebex.stubs.server;
+
+import com.pelmebex.stubs.server.StandInServer.Session;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One table of the stand-in server, as TableService keeps it.
+ * <p>
+ * seats holds the players at the table in the order they sat down, and the first of them is the
+ * table's master: when the master leaves, the next one takes over. A seat's session is the
+ * client it reaches, null for a stand-in player. A table with no seat left is gone.
+ * <p>
+ * For a zone's play service: it finds a table with TableService.table(id), runs its match on
+ * the seats (playing true while a match runs; a seat's observer flag marks who sat down during
+ * the match and waits for the next one), and tells the table's clients with send. TableService
+ * writes the join and reconnection answers of a table between matches; the play service adds the
+ * fields of its match to them (TableService.joinAnswer, reconnection).
+ */
+public class Table {
+    public final long id;
+    public final int zoneId;
+    /** The table's number in its zone, as the list and the game screen show it. */
+    public final int index;
+    /** The stake; an account needs this much money to sit down. */
+    public final long minMoney;
+    public final int capacity;
+    /** The table's name, by its id in table_name.xml. */
+    public final int nameId;
+    public boolean playing;
+    public final List<Seat> seats = new ArrayList<>();
+
+    public static class Seat {
+        public final World.Account account;
+        public Session session;
+        public boolean ready;
+        public boolean observer;
+
+        Seat(World.Account account, Session session, boolean observer) {
+            this.account = account;
+            this.session = session;
+            this.observer = observer;
+        }
+    }
+
+    Table(long id, int zoneId, int index, long minMoney, int capacity, int nameId) {
+        this.id = id;
+        this.zoneId = zoneId;
+        this.index = index;
+        this.minMoney = minMoney;
+        this.capacity = capacity;
+        this.nameId = nameId;
+    }
+
+    public Seat master() {
+        return seats.isEmpty() ? null : seats.get(0);
+    }
+
+    public Seat seat(long accountId) {
+        for (Seat seat : seats) {
+            if (seat.account.id == accountId) {
+                return seat;
+            }
+        }
+        return null;
+    }
+
+    public boolean isFull() {
+        return seats.size() >= capacity;
+    }
+
+    /** Sends to the client of every seat but the one left out (null: every seat). */
+    public void send(int code, boolean ok, String content, Seat leftOut) {
+        for (Seat seat : seats) {
+            if (seat != leftOut && seat.session != null) {
+                seat.session.send(code, ok, content);
+            }
+        }
+    }
+}
