@@ -75,12 +75,16 @@ public class StandInServer {
     private final Map<Integer, Handler> handlers = new HashMap<>();
     /** The tables of each zone, which the play services take over. */
     public final TableService tables = new TableService(this);
+    /** The in-game requests of every zone, and the play service of each zone's matches. */
+    public final GameService game = new GameService(this);
     private HttpServer http;
     private Ws ws;
 
     public StandInServer() {
         new SessionService(this).register();
         tables.register();
+        game.register();
+        new BaCayService(this).register();
     }
 
     public void on(int code, Handler handler) {

@@ -15,17 +15,17 @@ import java.util.List;
  * For a zone's play service: it finds a table with TableService.table(id), runs its match on
  * the seats (playing true while a match runs; a seat's observer flag marks who sat down during
  * the match and waits for the next one), and tells the table's clients with send. TableService
- * writes the join and reconnection answers of a table between matches; the play service adds the
- * fields of its match to them (TableService.joinAnswer, reconnection).
+ * writes the join answer, and the reconnection answer between matches; while a match runs, the
+ * play service writes the reconnection answer (GameService.Play).
  */
 public class Table {
     public final long id;
     public final int zoneId;
     /** The table's number in its zone, as the list and the game screen show it. */
     public final int index;
-    /** The stake; an account needs this much money to sit down. */
-    public final long minMoney;
-    public final int capacity;
+    /** The stake; an account needs this much money to sit down. The master may change it and the capacity. */
+    public long minMoney;
+    public int capacity;
     /** The table's name, by its id in table_name.xml. */
     public final int nameId;
     public boolean playing;

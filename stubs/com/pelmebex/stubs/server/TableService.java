@@ -9,6 +9,7 @@ import static com.pelmebex.stubs.server.StandInServer.E;
 import com.pelmebex.stubs.server.StandInServer.Session;
 import com.pelmebex.stubs.server.Table.Seat;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -113,6 +114,11 @@ public class TableService {
         return tables.get(id);
     }
 
+    /** Every table, which the matches run on (GameService). */
+    Collection<Table> all() {
+        return tables.values();
+    }
+
     /** The table that the account holds a seat at, or null. */
     public Table tableOf(long accountId) {
         for (Table t : tables.values()) {
@@ -203,6 +209,12 @@ public class TableService {
             sb.append(seat == t.master() ? "" : A).append(record(seat));
         }
         return sb.append(D).append(D).append(t.master().account.id).toString();
+    }
+
+    /** The zone's reconnection answer for the seat: its play's while a match runs. */
+    String reconnection(Table t, Seat to) {
+        GameService.Play play = server.game.play(t.zoneId);
+        return t.playing && play != null ? play.reconnection(t, to) : reconnection(t);
     }
 
     /** The zone's reconnection answer (zone_info.xml's reconnection class) for a table between matches. */
@@ -386,7 +398,7 @@ public class TableService {
         Table t = tableOf(s.account.id);
         if (t != null && t.zoneId == zoneId) {
             t.seat(s.account.id).session = s;
-            s.send(SessionService.RECONNECTION, true, reconnection(t));
+            s.send(SessionService.RECONNECTION, true, reconnection(t, t.seat(s.account.id)));
         } else {
             enterZone(s, String.valueOf(zoneId));
         }
@@ -402,6 +414,6 @@ public class TableService {
         }
         s.account = seat.account;
         seat.session = s;
-        s.send(SessionService.RECONNECTION, true, reconnection(t));
+        s.send(SessionService.RECONNECTION, true, reconnection(t, seat));
     }
 }

@@ -29,6 +29,7 @@ import com.pelmebex.android.manager.TPTimer;
 import com.pelmebex.android.manager.Tracker;
 import com.pelmebex.android.request.common.ChatRequest;
 import com.pelmebex.android.request.common.GuestStandRequest;
+import com.pelmebex.android.request.common.InGameReconnectionRequest;
 import com.pelmebex.android.request.common.InvitePlayerRequest;
 import com.pelmebex.android.request.common.LeaveTableRequest;
 import com.pelmebex.android.request.common.ReadyGameRequest;
@@ -294,6 +295,20 @@ public abstract class BaseGameController<T extends BaseGameScreen<?>> extends Ba
 		screen.tableInfo.update();
 		screen.renderingFromScratch();
 		updateStartGameState();
+	}
+
+	/**
+	 * The connection is back after a drop: the table asks for its state again, as the screen does
+	 * when the app returns from the background.
+	 */
+	@Override
+	public boolean handleNetworkReconnected() {
+		super.handleNetworkReconnected();
+		screen.showLoading();
+		Zone zone = Tracker.getInstance().zone;
+		SocketController.getInstance().send(new InGameReconnectionRequest(zone.id, zone.roomId, zone.currentTable.tableId,
+				Tracker.getInstance().self.id, Tracker.getInstance().self.name));
+		return true;
 	}
 
 	// ----------------------------------------------------------------
@@ -835,13 +850,16 @@ public abstract class BaseGameController<T extends BaseGameScreen<?>> extends Ba
 	}
 
 	/**
-	 * On a table still to create, a tap on a seat creates it with the chosen stake.
+	 * On a table still to create, a tap on a seat creates it with the chosen stake; a tap on a
+	 * seated player shows the player's info (where the master may kick him).
 	 */
 	@Override
 	public void clickedPlayerSprite(Player player) {
 		if (isEmptyTable() && createMoney > 0) {
 			screen.showLoading();
 			SocketController.getInstance().send(new CreateTableRequest(createMoney));
+		} else if (player.id > 0) {
+			screen.showPlayerInfoDialog(player);
 		}
 	}
 

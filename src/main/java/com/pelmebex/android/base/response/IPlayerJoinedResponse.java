@@ -9,8 +9,13 @@ public class IPlayerJoinedResponse extends IResponse {
 
 	@Override
 	public IResponse parse(String messageId, boolean status, String content) {
-		// Builds and returns a new instance, so the receiver serves only as a parser.
-		IPlayerJoinedResponse response = new IPlayerJoinedResponse();
+		// An instance of the zone's own class, the class that the controllers claim it by.
+		IPlayerJoinedResponse response;
+		try {
+			response = getClass().getDeclaredConstructor().newInstance();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 		response.messageId = messageId;
 		response.statusCode = status;
 		response.player = new Player();

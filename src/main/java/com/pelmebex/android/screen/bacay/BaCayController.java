@@ -316,6 +316,9 @@ public class BaCayController extends BaseGameController<BaCayScreen> implements 
 		// seat throughout.
 		screen.initLayer();
 		((BaCayScreen) screen).flipoutCardLayer.setPivotCardList(extras.cardSpriteList);
+		for (CardSprite cs : extras.cardSpriteList) {
+			cs.setListener(this);
+		}
 	}
 	
 	// ----------------------------------------------------------------
@@ -454,7 +457,8 @@ public class BaCayController extends BaseGameController<BaCayScreen> implements 
 		if (selfPlayerData != null && selfPlayerData.state == Player.State.PLAY) {
 			BaCayPlayerExtra ses = (BaCayPlayerExtra) holderList.first().getExtras();
 			
-			ses.showCardList(false);
+			// Cards already turned over stay; the others are turned over by showGameEnd.
+			ses.showCardList(ses.isFlipped);
 			((BaCayScreen) screen).flipoutCardLayer.hide();
 		}
 		

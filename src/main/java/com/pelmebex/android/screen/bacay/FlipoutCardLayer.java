@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.pelmebex.android.asset.AssetHelper;
@@ -13,10 +14,12 @@ import com.pelmebex.android.base.datamodel.Card;
 import com.pelmebex.android.base.element.CardSprite;
 import com.pelmebex.android.base.element.ICardSprite;
 import com.pelmebex.android.manager.ResolutionHelper;
+import com.pelmebex.android.screen.login.ChangeColorClickListener;
 
 /**
  * Where the local player flips his own three cards before they are shown to the table. The
- * cards are laid out large, face down, over a dimmed screen; a touch on a card turns it over.
+ * cards are laid out large, face down, over a dimmed screen; a touch on a card turns it over,
+ * and the button beside them turns over all that are still face down.
  * Once the third card is face up the cards go back onto the seat's cards (the pivot cards), the
  * layer hides, the pivot cards are made visible and the callback hears onFlipDone. A touch on the
  * dimmed screen beside the cards closes the layer and the callback hears onCancel.
@@ -41,7 +44,8 @@ public class FlipoutCardLayer extends Group {
 	}
 
 	private Image bgImg;
-	private Array<CardSprite> cardList;
+	public Array<CardSprite> cardList;
+	public TextButton flipAllBtn;
 	private boolean[] flipped;
 	private int flippedCount;
 	// True while cards are moving or the flip is being completed; touches are ignored then.
@@ -82,6 +86,19 @@ public class FlipoutCardLayer extends Group {
 			cardList.add(cs);
 			addActor(cs);
 		}
+
+		flipAllBtn = new TextButton("L\u1eacT H\u1ebeT", AssetHelper.getInstance().commonAss.sendBtnStyle);
+		flipAllBtn.setBounds(getWidth() / 2f + (3 * CARD_WIDTH + 2 * CARD_GAP) / 2f + CARD_GAP,
+				CARD_Y + (CARD_HEIGHT - 25f) / 2f, 60f, 25f);
+		addActor(flipAllBtn);
+		new ChangeColorClickListener(flipAllBtn) {
+			@Override
+			public void click() {
+				for (CardSprite cs : cardList) {
+					flip(cs);
+				}
+			}
+		};
 	}
 
 	public void setCallBack(FlipoutCallBack callBack) {

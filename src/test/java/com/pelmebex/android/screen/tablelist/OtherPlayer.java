@@ -15,11 +15,11 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /** A second player at the stand-in server, speaking the protocol on its own connection. */
-class OtherPlayer extends WebSocketClient {
+public class OtherPlayer extends WebSocketClient {
     private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
 
     /** Registers the account and logs it in. */
-    OtherPlayer(GameHarness h, String name) throws InterruptedException {
+    public OtherPlayer(GameHarness h, String name) throws InterruptedException {
         super(URI.create("ws://127.0.0.1:" + h.server.wsPort() + "/"));
         connectBlocking(10, TimeUnit.SECONDS);
         h.server.world.create(name, MD5.toMD5("secret"));
@@ -27,8 +27,13 @@ class OtherPlayer extends WebSocketClient {
     }
 
     /** Sends the request and returns the content of its answer. */
-    String ask(int code, String... fields) throws InterruptedException {
+    public String ask(int code, String... fields) throws InterruptedException {
         send(code + N4 + String.join(E, fields));
+        return await(code);
+    }
+
+    /** Waits for a message of the code, passing over the others, and returns its content. */
+    public String await(int code) throws InterruptedException {
         for (String m; (m = received.poll(10, TimeUnit.SECONDS)) != null; ) {
             if (m.startsWith(code + N4)) {
                 return m.split(N4, 3)[2];

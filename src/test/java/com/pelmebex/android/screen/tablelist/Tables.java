@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /** What the table list tests share: the lobby's game tiles, the list's rows and the seats of a table. */
-class Tables {
-    static List<Actor> actors(Group group, List<Actor> into) {
+public class Tables {
+    public static List<Actor> actors(Group group, List<Actor> into) {
         for (Actor child : group.getChildren()) {
             into.add(child);
             if (child instanceof Group) {
@@ -42,13 +42,13 @@ class Tables {
     }
 
     /** A tap on the actor once it has been laid out, as a finger taps what it sees. */
-    static void tap(GameHarness h, Actor actor) {
+    public static void tap(GameHarness h, Actor actor) {
         h.waitUntil("a laid out " + actor, () -> actor.getWidth() > 0);
         h.tap(actor);
     }
 
     /** The first actor on the current screen that passes the test. */
-    static Actor find(GameHarness h, Predicate<Actor> test) {
+    public static Actor find(GameHarness h, Predicate<Actor> test) {
         return h.onRender(() -> {
             for (Actor a : actors(h.game.getCurScreen().stage.getRoot(), new ArrayList<>())) {
                 if (test.test(a)) {
@@ -60,7 +60,7 @@ class Tables {
     }
 
     /** The image on the current screen that shows the region or drawable (a button drawn as an image). */
-    static Actor image(GameHarness h, Object shown) {
+    public static Actor image(GameHarness h, Object shown) {
         return h.onRender(() -> {
             for (Actor a : actors(h.game.getCurScreen().stage.getRoot(), new ArrayList<>())) {
                 Drawable d = a instanceof Image ? ((Image) a).getDrawable() : null;
@@ -74,7 +74,7 @@ class Tables {
     }
 
     /** Logs a new account in and taps the zone's tile in the lobby: the zone's table list. */
-    static TableListController enter(GameHarness h, String name, int zoneId) {
+    public static TableListController enter(GameHarness h, String name, int zoneId) {
         h.startInLobby(name);
         h.tap(tile(h, zoneId));
         return h.waitForController(TableListController.class);
@@ -99,7 +99,7 @@ class Tables {
     }
 
     /** Taps that row, as a finger does: on its background, which takes the row's taps. */
-    static void tapRow(GameHarness h, String number, String stake) {
+    public static void tapRow(GameHarness h, String number, String stake) {
         Group row = (Group) rowActor(h, number, stake);
         h.tap(row.getChildren().peek());
     }
@@ -129,7 +129,7 @@ class Tables {
     }
 
     /** The names of the players that the server has at the account's table, master first. */
-    static List<String> atServer(GameHarness h, String name) {
+    public static List<String> atServer(GameHarness h, String name) {
         List<String> names = new ArrayList<>();
         synchronized (h.server.world) {
             for (Table.Seat seat : h.server.tables.tableOf(h.server.world.byName(name).id).seats) {
@@ -140,7 +140,7 @@ class Tables {
     }
 
     /** The names of the players seated at the game screen's seats. */
-    static List<String> seated(GameHarness h, BaseGameController<?> game) {
+    public static List<String> seated(GameHarness h, BaseGameController<?> game) {
         return h.onRender(() -> {
             List<String> names = new ArrayList<>();
             for (Player seat : game.holderList) {
