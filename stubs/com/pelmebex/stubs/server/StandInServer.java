@@ -78,6 +78,8 @@ public class StandInServer {
 
     public StandInServer() {
         new SessionService(this).register();
+        new ShopService(this).register();
+        new AccountService(this).register();
     }
 
     public void on(int code, Handler handler) {
@@ -113,14 +115,19 @@ public class StandInServer {
 
     /** Whether a connection has the named account logged in. */
     public boolean isLoggedIn(String name) {
+        return session(name) != null;
+    }
+
+    /** The session of a connection that has the named account logged in, or null. */
+    public Session session(String name) {
         synchronized (world) {
             for (WebSocket conn : ws.getConnections()) {
                 Session session = conn.getAttachment();
                 if (session != null && session.account != null && session.account.name.equals(name)) {
-                    return true;
+                    return session;
                 }
             }
-            return false;
+            return null;
         }
     }
 

@@ -84,7 +84,8 @@ public class DesktopExtendAction implements ExtendAction {
 	}
 
 	@Override
-	public void launchSMSApp(String body, String number) throws Exception {
+	public void launchSMSApp(String number, String body) throws Exception {
+		// Every caller passes the number first and the message second.
 		PlatformStandIn.log("SMS to " + number + ": " + body);
 	}
 
