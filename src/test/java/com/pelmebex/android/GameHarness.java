@@ -9,6 +9,8 @@ import static org.mockito.Mockito.when;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -108,6 +110,21 @@ public class GameHarness {
         game = new GameMain(new DesktopExtendAction());
         app = new HeadlessApplication(game, config);
         onRender(() -> {
+            // The headless input forgets the processor it is given; the game's turns it off during a
+            // transition, so one that remembers it tells when a transition has ended.
+            Gdx.input = new MockInput() {
+                InputProcessor processor;
+
+                @Override
+                public void setInputProcessor(InputProcessor processor) {
+                    this.processor = processor;
+                }
+
+                @Override
+                public InputProcessor getInputProcessor() {
+                    return processor;
+                }
+            };
             game.resize(800, 480);
             return null;
         });

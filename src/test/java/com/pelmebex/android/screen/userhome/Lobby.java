@@ -26,10 +26,6 @@ class Lobby {
         this.h = h;
         home = h.startInLobby(name);
         screen = (UserHomeScreen) home.getScreen();
-        // The lobby is resumed once the transition to it has ended (the headless input always has
-        // a processor, so waitForController returns while it runs); the login screen's end takes
-        // the toast off the stage.
-        h.waitUntil("the transition to the lobby", () -> !home.isFirstStartApp);
     }
 
     /** Waits for a visible actor of the class, on the current screen, that the test accepts. */
