@@ -51,7 +51,8 @@ class SessionService {
         }
         s.account = a;
         // id, money, exp, event flag, mail flag, mail content, mail title, phone-dialog flag
-        s.send(LOGIN, true, a.id + E + a.money + E + a.exp + E + "0" + E + "0" + E + "" + E + "" + E + "0");
+        s.send(LOGIN, true, a.id + E + a.money + E + a.exp + E + server.lobby.eventFlag(a) + E
+                + server.lobby.mailFlag(a) + E + "" + E + "" + E + "0");
     }
 
     /** name E passwordMd5 E partner E refCode E deviceType E session E status E mac E phone */
@@ -81,7 +82,7 @@ class SessionService {
         s.account = a;
         // id, name, money, password md5, exp, phone flag, event flag, mail flag
         s.send(code, true, a.id + E + a.name + E + a.money + E + (a.passMd5 == null ? "" : a.passMd5) + E + a.exp
-                + E + "0" + E + "0" + E + "0");
+                + E + "0" + E + server.lobby.eventFlag(a) + E + server.lobby.mailFlag(a));
     }
 
     /** type E name E id E passwordMd5 [E zone ...] D ...: the session comes back after a drop. */

@@ -7,6 +7,10 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,11 +21,14 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the game's server, so that the client runs and is tested on this machine. It listens
  * on 127.0.0.1 only: over HTTP it serves the config version file and the config files that it lists
- * (the client's bundled defaults, the core config pointing the game server at this stand-in), and
- * over WebSocket it speaks the game protocol, keeping accounts, money and the rest in memory.
+ * (the client's bundled defaults, the core config pointing the game server at this stand-in) and
+ * the pictures under the config's gift link (a plain colour each), and over WebSocket it speaks
+ * the game protocol, keeping accounts, money and the rest in memory.
  *
  * <pre>
  * The layout, as SocketController's top comment gives it; every message is one text message:
@@ -72,12 +79,14 @@ public class StandInServer {
             "off_data.xml", "version.xml"};
 
     public final World world = new World();
+    final LobbyService lobby = new LobbyService(this);
     private final Map<Integer, Handler> handlers = new HashMap<>();
     private HttpServer http;
     private Ws ws;
 
     public StandInServer() {
         new SessionService(this).register();
+        lobby.register();
     }
 
     public void on(int code, Handler handler) {
@@ -151,6 +160,8 @@ public class StandInServer {
                         .append("/config/").append(CONFIG_FILES[id]).append("\"/>\n");
             }
             body = sb.append("</files>\n").toString().getBytes(StandardCharsets.UTF_8);
+        } else if (path.matches("/image/[A-Za-z0-9_]+\\.png")) {
+            body = placeholderImage(path);
         } else if (path.startsWith("/config/")) {
             String text = bundled(path.substring("/config/".length()));
             if (text != null) {
@@ -168,6 +179,18 @@ public class StandInServer {
             }
         }
         exchange.close();
+    }
+
+    /** The picture that the gift link names: a plain colour, which the name picks. */
+    private static byte[] placeholderImage(String name) throws IOException {
+        BufferedImage image = new BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.6f, 0.9f));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** A config file as the client bundles it, or null when there is none of that name. */

@@ -17,6 +17,9 @@ import com.pelmebex.android.screen.login.ChangeColorClickListener;
 public class GiftDialog extends Group {
 	private static final float MAX_IMAGE_HEIGHT = 180;
 
+	/** The picture, which runs the caller's listener when tapped. */
+	public final Image giftImg;
+
 	public GiftDialog(TextureRegionDrawable image, ClickListener clickListener) {
 		Image bgImg = new Image(AssetHelper.getInstance().commonAss.onePixel);
 		bgImg.setSize(ResolutionHelper.getVirtualWidth(), 240);
@@ -25,7 +28,7 @@ public class GiftDialog extends Group {
 		addActor(bgImg);
 
 		// The picture keeps its proportions and fits within the screen less a margin.
-		Image giftImg = new Image(image);
+		giftImg = new Image(image);
 		giftImg.setScaling(Scaling.fit);
 		float scale = Math.min(1, Math.min((getWidth() - 60) / image.getMinWidth(), MAX_IMAGE_HEIGHT / image.getMinHeight()));
 		giftImg.setSize(image.getMinWidth() * scale, image.getMinHeight() * scale);

@@ -19,6 +19,7 @@ public class TopExpestResponse extends IResponse{
 	@Override
 	public IResponse parse(String messageId, boolean statusCode, String data) {
 		topUsers = new Array<TopUserData>();
+		list = new Array<TopPlayerData>();
 		this.messageId = messageId;
 		this.statusCode = statusCode;
 		
@@ -35,6 +36,13 @@ public class TopExpestResponse extends IResponse{
 				// The second entry is a flat list of triples (user id, name, value). Rank is i/3 +
 				// 1, so i = 6 gives rank 3.
 				for (int i = 0; i < temp.length; i+=3) {
+					// LeaderBoardDialog reads the same players from list, the value unshortened.
+					TopPlayerData item = new TopPlayerData();
+					item.rank = i / 3 + 1;
+					item.playerId = Util.toLongNotNull(temp[i]);
+					item.playerName = temp[i + 1];
+					item.asset = temp[i + 2];
+					list.add(item);
 					if (!type.equalsIgnoreCase("1")) {
 						topUsers.add(new TopUserData((i/3 + 1) + "", temp[i + 0], temp[i + 1], temp[i + 2]));
 					}else {

@@ -117,6 +117,7 @@ public class UserHomeScreen extends BaseScreen<UserHomeController> {
 		initTopHeader();
 		initZoneControl();
 		commonLayer.addActor(avatarHolder);
+		commonLayer.addActor(new GiftBoxSprite());
 		// The listener is static, so the controller of the most recently created home screen
 		// receives shop events.
 		ShopScreen.listener = controller;
@@ -577,14 +578,19 @@ public class UserHomeScreen extends BaseScreen<UserHomeController> {
 		}
 
 		@Override
+		public void act(float delta) {
+			super.act(delta);
+			// The actor bounds follow the sprite each frame so the click area stays on the falling
+			// box. Set in act, not in draw: the layer draws without transform and puts each
+			// child's position back after drawing it.
+			this.setBounds(giftBox.getX(), giftBox.getY(), giftBox.getWidth(), giftBox.getHeight());
+		}
+
+		@Override
 		public void draw(Batch batch, float parentAlpha) {
 			// time cycles through 0 to 3 seconds. The box is still for the first two seconds and
 			// shakes only in the last one, e.g. a time of 2.4 shakes and 1.9 does not.
 			time = (time + Gdx.graphics.getDeltaTime()) % 3;
-
-			// The actor bounds follow the sprite each frame so the click area stays on the falling
-			// box.
-			this.setBounds(giftBox.getX(), giftBox.getY(), giftBox.getWidth(), giftBox.getHeight());
 
 			// Rotation is reset before each frame so the random shake angles never add up across
 			// frames.
