@@ -2,61 +2,15 @@ package com.pelmebex.desktop;
 
 import com.badlogic.gdx.Gdx;
 import com.pelmebex.android.GameMain;
-import com.pelmebex.android.screen.login.ExtendAction;
 import com.pelmebex.stubs.platform.PlatformStandIn;
 
 import java.io.InputStream;
 
 /**
  * The desktop's platform hooks: links and mail open through libGDX; sign-in, tracking and the SMS
- * app, which a desktop lacks, go to the stand-in under stubs/.
+ * app, which a desktop lacks, come from the stand-in under stubs/ that it extends.
  */
-public class DesktopExtendAction implements ExtendAction {
-
-	@Override
-	public void onUserSignIn(long userId) {
-		PlatformStandIn.log("user signed in: " + userId);
-	}
-
-	@Override
-	public void facebookLogin(String username) {
-		PlatformStandIn.facebookLogin(username);
-	}
-
-	@Override
-	public void callFacebookLogout() {
-		PlatformStandIn.log("facebook logout");
-	}
-
-	@Override
-	public void facebookShare(String title, String message, String link) {
-		PlatformStandIn.log("facebook share: " + title + " " + link);
-	}
-
-	@Override
-	public void googleLogin() {
-		PlatformStandIn.googleLogin();
-	}
-
-	@Override
-	public void callGPLogout() {
-		PlatformStandIn.log("google logout");
-	}
-
-	@Override
-	public boolean isSupportGP() {
-		return true;
-	}
-
-	@Override
-	public void getAppflyer(String event, String params, int type) {
-		PlatformStandIn.log("appsflyer: " + event + " " + params + " " + type);
-	}
-
-	@Override
-	public void sentTracker() {
-		PlatformStandIn.log("tracker sent");
-	}
+public class DesktopExtendAction extends PlatformStandIn {
 
 	@Override
 	public void callWebsite(String url) throws Exception {
@@ -74,19 +28,8 @@ public class DesktopExtendAction implements ExtendAction {
 	}
 
 	@Override
-	public void screenGameStatic(String screenName) {
-		PlatformStandIn.log("screen: " + screenName);
-	}
-
-	@Override
 	public String getVersionName() {
 		return GameMain.getInstance().getAppVersion();
-	}
-
-	@Override
-	public void launchSMSApp(String number, String body) throws Exception {
-		// Every caller hands the number first.
-		PlatformStandIn.log("SMS to " + number + ": " + body);
 	}
 
 	@Override
@@ -116,8 +59,4 @@ public class DesktopExtendAction implements ExtendAction {
 		}
 	}
 
-	@Override
-	public void AppsFlyerPurchase(long value, String JFGID, String reciveInfo) {
-		PlatformStandIn.log("appsflyer purchase: " + value + " " + JFGID);
-	}
 }

@@ -13,7 +13,6 @@ import android.telephony.TelephonyManager;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidEventListener;
 import com.pelmebex.android.GameMain;
-import com.pelmebex.android.screen.login.ExtendAction;
 import com.pelmebex.stubs.platform.PlatformStandIn;
 
 import java.io.ByteArrayInputStream;
@@ -26,7 +25,7 @@ import java.io.InputStream;
  * carrier, the version, the gallery and the camera) goes through intents and system services;
  * sign-in, AppsFlyer and tracking go to the stand-in under stubs/.
  */
-public class AndroidExtendAction implements ExtendAction, AndroidEventListener {
+public class AndroidExtendAction extends PlatformStandIn implements AndroidEventListener {
     static final int PICK_IMAGE = 1;
     static final int TAKE_IMAGE = 2;
 
@@ -37,51 +36,6 @@ public class AndroidExtendAction implements ExtendAction, AndroidEventListener {
     public AndroidExtendAction(AndroidApplication activity) {
         this.activity = activity;
         activity.addAndroidEventListener(this);
-    }
-
-    @Override
-    public void onUserSignIn(long userId) {
-        PlatformStandIn.log("user signed in: " + userId);
-    }
-
-    @Override
-    public void facebookLogin(String username) {
-        PlatformStandIn.facebookLogin(username);
-    }
-
-    @Override
-    public void callFacebookLogout() {
-        PlatformStandIn.log("facebook logout");
-    }
-
-    @Override
-    public void facebookShare(String title, String message, String link) {
-        PlatformStandIn.log("facebook share: " + title + " " + link);
-    }
-
-    @Override
-    public void googleLogin() {
-        PlatformStandIn.googleLogin();
-    }
-
-    @Override
-    public void callGPLogout() {
-        PlatformStandIn.log("google logout");
-    }
-
-    @Override
-    public boolean isSupportGP() {
-        return true;
-    }
-
-    @Override
-    public void getAppflyer(String event, String params, int type) {
-        PlatformStandIn.log("appsflyer: " + event + " " + params + " " + type);
-    }
-
-    @Override
-    public void sentTracker() {
-        PlatformStandIn.log("tracker sent");
     }
 
     @Override
@@ -98,11 +52,6 @@ public class AndroidExtendAction implements ExtendAction, AndroidEventListener {
     @Override
     public void sendMailSupport(String mail) throws Exception {
         activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + mail)));
-    }
-
-    @Override
-    public void screenGameStatic(String screenName) {
-        PlatformStandIn.log("screen: " + screenName);
     }
 
     @Override
@@ -186,8 +135,4 @@ public class AndroidExtendAction implements ExtendAction, AndroidEventListener {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    @Override
-    public void AppsFlyerPurchase(long value, String JFGID, String reciveInfo) {
-        PlatformStandIn.log("appsflyer purchase: " + value + " " + JFGID);
-    }
 }
