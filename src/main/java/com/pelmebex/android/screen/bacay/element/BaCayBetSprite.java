@@ -19,7 +19,7 @@ public class BaCayBetSprite extends Group {
 
     private Image bgImg;
     private Image coinImg;
-    private Label betLb;
+    protected Label betLb;
 
     public BaCayBetSprite() {
         setTransform(false);
