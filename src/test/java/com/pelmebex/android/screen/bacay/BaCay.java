@@ -1,8 +1,5 @@
 package com.pelmebex.android.screen.bacay;
 
-import static com.pelmebex.stubs.server.StandInServer.D;
-import static com.pelmebex.stubs.server.StandInServer.E;
-
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -11,7 +8,6 @@ import com.pelmebex.android.base.datamodel.Card;
 import com.pelmebex.android.base.datamodel.Player;
 import com.pelmebex.android.screen.tablelist.OtherPlayer;
 import com.pelmebex.android.screen.tablelist.Tables;
-import com.pelmebex.stubs.server.World;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,15 +35,6 @@ class BaCay {
         OtherPlayer guest = new OtherPlayer(h, name);
         guest.ask(1105, String.valueOf(h.server.tables.tableOf(h.server.world.byName(user).id).id));
         return guest;
-    }
-
-    /** The server answers the player info (121001) from its accounts, as far as the info dialog reads it. */
-    static void playerInfo(GameHarness h) {
-        h.server.on(121001, (s, p) -> {
-            World.Account a = h.server.world.byId(Long.parseLong(p));
-            s.send(121001, true, a.id + E + a.name + E + a.money + E + a.exp + E + "-" + E + "-" + E + "-" + E + "-" + D
-                    + "11" + E + "0" + E + "0");
-        });
     }
 
     /** The seat of the named player. */

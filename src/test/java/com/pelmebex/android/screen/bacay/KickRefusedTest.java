@@ -19,7 +19,6 @@ public class KickRefusedTest {
 
     @Test
     public void kickingAPlayerWhoHasJustLeftIsRefused() throws Exception {
-        BaCay.playerInfo(h);
         BaCayController game = BaCay.create(h, "player1");
         OtherPlayer guest = BaCay.guest(h, "player1", "player2");
         h.waitUntil("player2 seated", () -> BaCay.seated(game, "player2"));

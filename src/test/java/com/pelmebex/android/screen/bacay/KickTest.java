@@ -24,7 +24,6 @@ public class KickTest {
 
     @Test
     public void theMasterKicksAPlayerFromThePlayersInfo() throws Exception {
-        BaCay.playerInfo(h);
         BaCayController game = BaCay.create(h, "player1");
         OtherPlayer guest = BaCay.guest(h, "player1", "player2");
         h.waitUntil("player2 seated", () -> BaCay.seated(game, "player2"));
