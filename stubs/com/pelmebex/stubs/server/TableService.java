@@ -192,8 +192,8 @@ public class TableService {
 
     /**
      * The zone's join answer (zone_info.xml's join class): the table (tableId E stake E playing E
-     * capacity E nameId E index, and the fields of a match that Mau Binh and Poker always read),
-     * D the players split by A, master first, D D the master's id.
+     * capacity E nameId E index, and the fields of a match that Mau Binh, Poker and Tien Len
+     * always read), D the players split by A, master first, D D the master's id.
      */
     String joinAnswer(Table t) {
         StringBuilder sb = new StringBuilder().append(t.id).append(E).append(t.minMoney).append(E).append(flag(t.playing))
@@ -203,6 +203,8 @@ public class TableService {
         } else if (t.zoneId == 15) {
             // dealer, small and big blind, first to play, -, the board's cards, -
             sb.append(E + "0" + E + "0" + E + "0" + E + "0" + E + "0" + E + "" + E + "0");
+        } else if (t.zoneId == TienLenService.ZONE) {
+            sb.append(((TienLenService) server.game.play(t.zoneId)).joinFields(t));
         }
         sb.append(D);
         for (Seat seat : t.seats) {

@@ -1,28 +1,18 @@
 package com.pelmebex.android.screen.sam;
 
-import com.badlogic.gdx.utils.Array;
-import com.pelmebex.android.GameMain;
-import com.pelmebex.android.base.controller.BaseGameController;
-import com.pelmebex.android.base.datamodel.Card;
 import com.pelmebex.android.base.datamodel.Player;
 import com.pelmebex.android.base.element.ToastView;
 import com.pelmebex.android.base.layer.DutyLayer;
-import com.pelmebex.android.base.response.IGameEndResponse;
 import com.pelmebex.android.base.response.IReconnectionResponse;
 import com.pelmebex.android.base.response.IResponse;
-import com.pelmebex.android.manager.SmartLogger;
 import com.pelmebex.android.manager.Tracker;
-import com.pelmebex.android.request.demla.DemLaTurnRequest;
 import com.pelmebex.android.request.sam.BaoSamRequest;
-import com.pelmebex.android.response.common.StartGameResponse;
 import com.pelmebex.android.response.demla.GameEndResponse;
 import com.pelmebex.android.response.demla.GetPockerResponse;
-import com.pelmebex.android.response.demla.JoinTableResponse;
 import com.pelmebex.android.response.demla.TurnCardResponse;
 import com.pelmebex.android.response.sam.BaoSamResponse;
 import com.pelmebex.android.response.sam.ReconnectionResponse;
-import com.pelmebex.android.screen.demla.BaseTLMNScreen;
-import com.pelmebex.android.screen.demla.DemLaController;
+import com.pelmebex.android.screen.demla.BaseTLMNController;
 import com.pelmebex.android.screen.demla.DemLaPlayerExtra;
 import com.pelmebex.android.socket.SocketController;
 import com.pelmebex.android.util.Util;
@@ -37,27 +27,14 @@ import com.pelmebex.android.util.Util;
  * Len (TurnCardResponse; the user plays or passes with DemLaTurnRequest) until the end
  * (GameEndResponse), which also comes as soon as a declared Sam is beaten or wins.
  * <p>
- * It follows DemLaController's flow; it cannot extend it, as DemLaController's screen is a
- * DemLaScreen and Sam's a SamScreen.
+ * The flow that it shares with Tien Len is BaseTLMNController's.
  */
-public class SamController extends BaseGameController<SamScreen>
-		implements BaseTLMNScreen.TLMNListener, SamConfirmLayer.SamConfirmListener {
+public class SamController extends BaseTLMNController<SamScreen> implements SamConfirmLayer.SamConfirmListener {
 
 	/** Seconds to declare Sam when the deal does not say. */
 	public static final int BAO_SAM_TIME = 10;
 
 	// Assigned in onCreate or later: no initializers (see BaseGameController).
-	/** The table hides how many cards the players hold. */
-	public boolean isHiddenCard;
-	/** The end: 1 a special hand won from the deal, 0 a plain win, -1 a win that ends on a cut. */
-	public int winType;
-	/** The duty of the match: 0 none, 1 "dui xe", 2 "tho tro", 3 "bao sam". */
-	public int dutyType;
-	public String dutyName;
-	public int dutyMulti;
-	public long currentTurnPlayerId;
-	public Array<Card> lastTurnedCardList;
-	public boolean isNewRound;
 	/** The Sam phase is over (or no match runs): turns are played. */
 	public boolean isEndBaoSamState;
 	/** Seconds left to declare Sam, for the confirm layer. */
@@ -89,46 +66,14 @@ public class SamController extends BaseGameController<SamScreen>
 		}
 	}
 
-	// ----------------------------------------------------------------
-	// Joining, creating, reconnecting
-	// ----------------------------------------------------------------
-
 	@Override
-	public void updateWhenJoinTable(UpdateWhenJoinCallBack joinCallBack) {
-		readJoin((JoinTableResponse) userObject);
-		super.updateWhenJoinTable(joinCallBack);
-		joinCallBack.onComplete();
-		showDutyIfPlaying(DutyLayer.Transition.NONE);
+	protected String gameName() {
+		return "Sam";
 	}
 
 	@Override
-	protected void excuteJoinResponse(IResponse response) {
-		if (response.statusCode) {
-			readJoin((JoinTableResponse) response);
-		}
-		super.excuteJoinResponse(response);
-		if (response.statusCode) {
-			showDutyIfPlaying(DutyLayer.Transition.NONE);
-		}
-	}
-
-	/** The table's options and, during a match, the round as it stands. */
-	private void readJoin(JoinTableResponse r) {
-		resetMatch();
-		isHiddenCard = r.isHiddenCard;
-		updateDuty(r.dutyType);
-		currentTurnPlayerId = r.currentTurnPlayerId;
-		lastTurnedCardList = r.turnedCardList;
-		isNewRound = r.turnedCardList == null || r.turnedCardList.size == 0;
-	}
-
-	@Override
-	protected void updateWhenCreateTable() {
-		resetMatch();
-		isHiddenCard = false;
-		updateDuty(0);
-		screen.hideDuty();
-		super.updateWhenCreateTable();
+	protected void hideMatchPieces() {
+		screen.samConfirmLayer.hide();
 	}
 
 	/**
@@ -179,13 +124,7 @@ public class SamController extends BaseGameController<SamScreen>
 
 	@Override
 	public boolean captureNotification(IResponse response) {
-		boolean cap = super.captureNotification(response);
-		Class<?> cl = response.getClass();
-		if (cl == StartGameResponse.class || cl == GetPockerResponse.class || cl == BaoSamResponse.class
-				|| cl == TurnCardResponse.class || cl == GameEndResponse.class) {
-			cap = true;
-		}
-		return cap;
+		return super.captureNotification(response) || response.getClass() == BaoSamResponse.class;
 	}
 
 	@Override
@@ -193,111 +132,25 @@ public class SamController extends BaseGameController<SamScreen>
 		if (super.receiveNotification(response)) {
 			return true;
 		}
-		boolean recv = true;
-		Class<?> cl = response.getClass();
-		if (cl == StartGameResponse.class) {
-			excuteStartGame(response);
-		} else if (cl == GetPockerResponse.class) {
-			excuteGetPocker((GetPockerResponse) response);
-		} else if (cl == BaoSamResponse.class) {
+		if (response.getClass() == BaoSamResponse.class) {
 			excuteBaoSam((BaoSamResponse) response);
-		} else if (cl == TurnCardResponse.class) {
-			excuteTurnCard((TurnCardResponse) response);
-		} else if (cl == GameEndResponse.class) {
-			if (response.statusCode) {
-				excuteGameEnd((IGameEndResponse) response, gameEndCallBack);
-			}
-		} else {
-			recv = false;
+			return true;
 		}
-		return recv;
-	}
-
-	/** The match starts: a result still on the table is cleared, and everyone seated plays. */
-	@Override
-	public void excuteStartGame(IResponse response) {
-		super.excuteStartGame(response);
-		if (!response.statusCode) {
-			if (response.error != null) {
-				screen.showInfoDialog(response.error);
-			}
-			return;
-		}
-		startMatch();
-	}
-
-	private void startMatch() {
-		if (GameMain.extendAction != null) GameMain.extendAction.screenGameStatic("Sam");
-		if (state == State.RESULT) {
-			SmartLogger.getInstance().info(this, "force clean result");
-			Tracker.getInstance().stopDelayResultTask();
-			fireDelayResultExpire();
-		}
-		Tracker.getInstance().stopStartGameTask();
-		state = State.PLAY;
-		resetMatch();
-		for (Player pd : playerList) {
-			if (pd.id > 0) {
-				pd.state = Player.State.PLAY;
-				if (pd.getExtras() != null) {
-					pd.getExtras().reset();
-				}
-			}
-		}
-		for (Player ps : holderList) {
-			if (ps.id > 0) {
-				ps.state = Player.State.PLAY;
-			}
-		}
-		screen.samConfirmLayer.hide();
-		screen.clearTable();
+		return false;
 	}
 
 	/**
-	 * The deal: the user's ten cards, the others' full hands, and the Sam phase, whose confirm
-	 * layer the screen opens once the deal is shown (only to a user who plays). A deal that comes
-	 * without a start starts the match first; it is taken whatever its status.
+	 * The Sam phase of the deal, whose confirm layer the screen opens once the deal is shown (only
+	 * to a user who plays).
 	 */
-	private void excuteGetPocker(GetPockerResponse r) {
-		screen.hideLoading();
-		if (state != State.PLAY) {
-			if (screen.startGameDialog != null) {
-				screen.startGameDialog.hide();
-			}
-			if (screen.startGameSprite != null) {
-				screen.startGameSprite.hide();
-			}
-			for (Player ps : holderList) {
-				ps.getPlayerSprite().setReady(false);
-			}
-			startMatch();
-		}
-		updateDuty(r.dutyType);
-		currentTurnPlayerId = r.beginPlayerId;
-		lastTurnedCardList = null;
-		isNewRound = true;
+	@Override
+	protected void onDeal(GetPockerResponse r) {
 		isEndBaoSamState = false;
 		samPlayerId = -1;
 		baoSamRemainTime = r.baoSamTimeout > 0 ? r.baoSamTimeout : BAO_SAM_TIME;
-		for (Player pd : playerList) {
-			if (pd.state == Player.State.PLAY) {
-				DemLaPlayerExtra ed = (DemLaPlayerExtra) pd.getExtras();
-				ed.cardList.clear();
-				ed.numHand = screen.totalCardOnHand;
-			}
-		}
-		if (selfPlayerData != null && r.selfCardList != null) {
-			DemLaPlayerExtra ed = (DemLaPlayerExtra) selfPlayerData.getExtras();
-			ed.cardList.addAll(r.selfCardList);
-			ed.numHand = ed.cardList.size;
-			Util.printCardList(ed.cardList);
-		}
 		if (isSelfPlaying()) {
 			screen.samConfirmLayer.setup(baoSamRemainTime);
 		}
-		screen.showDealCard();
-		screen.hideDuty();
-		showDutyIfPlaying(DutyLayer.Transition.SLIDE);
 	}
 
 	/**
@@ -333,128 +186,20 @@ public class SamController extends BaseGameController<SamScreen>
 		}
 	}
 
-	/**
-	 * A turn: the player before passed or played (the cards leave that hand for the table), money
-	 * changes hands when a cut happened, a new round may start, and the turn goes on.
-	 */
-	private void excuteTurnCard(TurnCardResponse r) {
-		screen.hideLoading();
-		if (!r.statusCode) {
-			ToastView.text(r.error != null ? r.error : "Bài đánh không hợp lệ").duration(2f).show(screen.stage);
-			if (isSelfTurn()) {
-				screen.showGameFunctionBtn(!isNewRound);
-			}
-			return;
-		}
-		// A turn means the Sam phase is over, even if its end was missed.
+	/** A turn means the Sam phase is over, even if its end was missed. */
+	@Override
+	protected void onTurn(TurnCardResponse r) {
 		if (!isEndBaoSamState) {
 			isEndBaoSamState = true;
 			screen.samConfirmLayer.hide();
 		}
-		Player pd = getPlayer(r.prevPlayerId, playerList);
-		if (r.isSkip) {
-			screen.showSkip(r.prevPlayerId);
-		} else if (r.turnedCardList != null) {
-			lastTurnedCardList = r.turnedCardList;
-			if (pd != null) {
-				DemLaPlayerExtra ed = (DemLaPlayerExtra) pd.getExtras();
-				for (Card c : r.turnedCardList) {
-					for (int i = 0; i < ed.cardList.size; i++) {
-						if (ed.cardList.get(i).serverValue == c.serverValue) {
-							ed.cardList.removeIndex(i);
-							break;
-						}
-					}
-				}
-				ed.numHand = Math.max(0, ed.numHand - r.turnedCardList.size);
-			}
-			screen.showTurnedCard(r.prevPlayerId, r.turnedCardList);
-		}
-		// A cut: the cutter wins what the one cut loses; a cut before it, now cut in turn, is
-		// given back to the one it had cut.
-		if (r.fightenMoney != -2L) {
-			screen.showMoneyChange(r.fightenPlayerId, r.fightenMoney);
-			screen.showMoneyChange(r.beFightenPlayerId, -r.fightenMoney);
-			if (r.preBeFightenPlayerId != -2L) {
-				screen.showMoneyChange(r.preBeFightenPlayerId, r.preFightenMoney);
-			}
-		}
-		if (r.isDoneDuty && dutyType > 0) {
-			screen.showDuty(dutyName, dutyMulti, DutyLayer.Transition.FLYING);
-		}
-		isNewRound = r.isNewRound;
-		if (isNewRound) {
-			lastTurnedCardList = null;
-			screen.showNewRound();
-		}
-		currentTurnPlayerId = r.currPlayerId;
-		screen.showTurn(currentTurnPlayerId);
 	}
 
-	/**
-	 * The end (a player out of cards, a declared Sam beaten or won, a special hand from the deal):
-	 * each player's money won or lost and cards left, the winner's rank and the special hand of a
-	 * win from the deal; the Sam marks go. The result stays DELAY_RESULT_TIME.
-	 */
+	/** The end (also of a declared Sam, beaten or won) closes the Sam phase; the Sam marks go. */
 	@Override
-	protected void excuteGameEnd(IGameEndResponse r, GameEndCallBack callBack) {
-		super.excuteGameEnd(r, callBack);
-		GameEndResponse resp = (GameEndResponse) r;
-		winType = resp.winType;
-		currentTurnPlayerId = -1;
+	protected void onGameEnd(GameEndResponse r) {
 		isEndBaoSamState = true;
 		screen.samConfirmLayer.hide();
-		for (Player rd : resp.playerList) {
-			Player pd = getPlayer(rd.id, playerList);
-			if (pd == null) {
-				continue;
-			}
-			DemLaPlayerExtra re = (DemLaPlayerExtra) rd.getExtras();
-			DemLaPlayerExtra ed = (DemLaPlayerExtra) pd.getExtras();
-			pd.resultMoney = rd.resultMoney;
-			pd.isOut = rd.isOut;
-			pd.isBankrupt = rd.isBankrupt;
-			// The end carries no money: the result is added to what the player had.
-			pd.money = Math.max(0, pd.money + rd.resultMoney);
-			if (pd.id == Tracker.getInstance().self.id) {
-				Tracker.getInstance().self.money = pd.money;
-			}
-			ed.cardList.clear();
-			if (re.cardList != null) {
-				ed.cardList.addAll(re.cardList);
-			}
-			ed.numHand = ed.cardList.size;
-			ed.isWin = rd.id == resp.winPlayerId;
-		}
-		printPlayerList(playerList, "------------DATA-------------");
-		screen.showGameEnd();
-		if (winType == 1 && resp.turnedCardList != null && resp.turnedCardList.size > 0) {
-			screen.showSpecialCase(resp.turnedCardList);
-		}
-		callBack.updateDataComplete(resp);
-	}
-
-	@Override
-	public void prepareForNewMatch() {
-		super.prepareForNewMatch();
-		resetMatch();
-		for (Player pd : playerList) {
-			if (pd.getExtras() != null) {
-				pd.getExtras().reset();
-			}
-		}
-		screen.samConfirmLayer.hide();
-		screen.clearTable();
-		screen.hideDuty();
-	}
-
-	@Override
-	protected void clearWhenExit() {
-		resetMatch();
-		screen.samConfirmLayer.hide();
-		screen.clearTable();
-		screen.hideDuty();
-		super.clearWhenExit();
 	}
 
 	// ----------------------------------------------------------------
@@ -470,100 +215,18 @@ public class SamController extends BaseGameController<SamScreen>
 		SocketController.getInstance().send(new BaoSamRequest(Tracker.getInstance().zone.currentTable.tableId, isBaoSam));
 	}
 
-	/** Plays the selected cards; the hand changes when the server confirms the turn. */
+	/** Turns are played once the Sam phase is over. */
 	@Override
-	public void turnCardPressed(Array<Card> selectedCardList) {
-		if (!isSelfTurn()) {
-			return;
-		}
-		if (selectedCardList.size == 0) {
-			ToastView.text("Bạn chưa chọn quân bài nào").duration(2f).show(screen.stage);
-			return;
-		}
-		screen.hideGameFunctionBtn();
-		SocketController.getInstance().send(new DemLaTurnRequest(Tracker.getInstance().zone.currentTable.tableId,
-				Util.buildCardStr(selectedCardList)));
+	protected boolean isSelfTurn() {
+		return isEndBaoSamState && super.isSelfTurn();
 	}
-
-	/** Passes: the turn request without cards. Whoever leads a round may not pass. */
-	@Override
-	public void skipTurnPressed() {
-		if (!isSelfTurn() || isNewRound) {
-			return;
-		}
-		screen.hideGameFunctionBtn();
-		SocketController.getInstance().send(new DemLaTurnRequest(Tracker.getInstance().zone.currentTable.tableId, null));
-	}
-
-	private boolean isSelfPlaying() {
-		return selfPlayerData != null && selfPlayerData.state == Player.State.PLAY;
-	}
-
-	private boolean isSelfTurn() {
-		return state == State.PLAY && isEndBaoSamState && isSelfPlaying() && currentTurnPlayerId == selfPlayerData.id;
-	}
-
-	// ----------------------------------------------------------------
-	// TLMNListener
-	// ----------------------------------------------------------------
-
-	@Override
-	public long getCurrentTurnPlayerId() {
-		return currentTurnPlayerId;
-	}
-
-	@Override
-	public Array<Card> getLastTurnedCardList() {
-		return lastTurnedCardList;
-	}
-
-	@Override
-	public boolean isNewRound() {
-		return isNewRound;
-	}
-
-	@Override
-	public boolean isHiddenCard() {
-		return isHiddenCard;
-	}
-
-	// ----------------------------------------------------------------
-	// Support
-	// ----------------------------------------------------------------
 
 	/** No turn, nothing on the table, no result, no Sam phase and no Sam. */
-	private void resetMatch() {
-		winType = 0;
-		currentTurnPlayerId = -1;
-		lastTurnedCardList = null;
-		isNewRound = true;
+	@Override
+	protected void resetMatch() {
+		super.resetMatch();
 		isEndBaoSamState = true;
 		baoSamRemainTime = 0;
 		samPlayerId = -1;
-	}
-
-	private void updateDuty(int type) {
-		dutyType = type;
-		switch (type) {
-		case 1:
-			dutyName = "DUI XE";
-			break;
-		case 2:
-			dutyName = "THO TRO";
-			break;
-		case 3:
-			dutyName = "BAO SAM";
-			break;
-		default:
-			dutyName = "";
-			break;
-		}
-		dutyMulti = type > 0 ? DemLaController.DUTY_MULTI : 1;
-	}
-
-	private void showDutyIfPlaying(DutyLayer.Transition transition) {
-		if (state == State.PLAY && dutyType > 0) {
-			screen.showDuty(dutyName, dutyMulti, transition);
-		}
 	}
 }

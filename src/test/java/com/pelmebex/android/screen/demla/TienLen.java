@@ -1,0 +1,108 @@
+package com.pelmebex.android.screen.demla;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.pelmebex.android.GameHarness;
+import com.pelmebex.android.base.datamodel.Card;
+import com.pelmebex.android.base.datamodel.CardPlayerExtra;
+import com.pelmebex.android.base.datamodel.Player;
+import com.pelmebex.android.base.element.CardSprite;
+import com.pelmebex.android.base.element.RankSprite;
+import com.pelmebex.android.screen.tablelist.Tables;
+import com.pelmebex.stubs.server.TienLenService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the Tien Len tests share: a seat at a table, a stacked deck, a seat's pieces. */
+class TienLen {
+    /** Logs a new account in and sits it down at the table of that number, after the two stand-ins there. */
+    static DemLaController join(GameHarness h, String name, String number) {
+        Tables.enter(h, name, 5);
+        Tables.tapRow(h, number, null);
+        return h.waitForController(DemLaController.class);
+    }
+
+    /**
+     * Stacks the next deal of a three-player table: the first 39 cards in Tien Len order (3 lowest,
+     * equal ranks by type) go round, the seat first getting the lowest; nobody gets a special hand.
+     */
+    static List<List<Integer>> stack(int first) {
+        List<Card> deck = new ArrayList<>();
+        for (int v = 1; v <= 52; v++) {
+            Card c = new Card(v);
+            c.rank = c.rank < 3 ? c.rank + 13 : c.rank;
+            deck.add(c);
+        }
+        deck.sort((a, b) -> a.rank != b.rank ? a.rank - b.rank : a.type - b.type);
+        List<List<Integer>> hands = new ArrayList<>();
+        for (int seat = 0; seat < 4; seat++) {
+            hands.add(new ArrayList<>());
+        }
+        for (int i = 0; i < 52; i++) {
+            hands.get(i < 39 ? (first + i) % 3 : 3).add(deck.get(i).serverValue);
+        }
+        return hands;
+    }
+
+    /** The hands for the next deal, seat by seat (the fourth: the rest of the deck). */
+    static void deal(List<List<Integer>> hands) {
+        List<Integer> deck = new ArrayList<>();
+        hands.forEach(deck::addAll);
+        TienLenService.nextDeck = deck;
+    }
+
+    /** The user's turn, the deal shown. */
+    static void waitForTurn(GameHarness h, DemLaController game) {
+        h.waitUntil("the user's turn", () -> game.selfPlayerData != null
+                && game.currentTurnPlayerId == game.selfPlayerData.id && ((DemLaScreen) game.getScreen()).turnBtn.isVisible());
+    }
+
+    /** Chooses every card of the hand and plays them. */
+    static void playAll(GameHarness h, DemLaScreen screen) {
+        List<CardSprite> hand = h.onRender(() -> {
+            List<CardSprite> list = new ArrayList<>();
+            screen.selfCardSpriteList.forEach(list::add);
+            return list;
+        });
+        for (CardSprite cs : hand) {
+            h.tap(cs);
+        }
+        h.tap(screen.turnBtn);
+    }
+
+    static List<Integer> values(Iterable<CardSprite> sprites) {
+        List<Integer> values = new ArrayList<>();
+        for (CardSprite cs : sprites) {
+            values.add(cs.getData().serverValue);
+        }
+        return values;
+    }
+
+    /** The seats of the others, in the order they sat down (the master first). */
+    static List<Player> others(GameHarness h, DemLaController game) {
+        return h.onRender(() -> {
+            List<Player> seats = new ArrayList<>();
+            for (Player pd : game.playerList) {
+                if (pd != game.selfPlayerData) {
+                    seats.add(game.getPlayer(pd.id, game.holderList));
+                }
+            }
+            return seats;
+        });
+    }
+
+    /** Whether the seat's rank shows the image. */
+    static boolean rank(GameHarness h, Player seat, Drawable shown) {
+        return h.onRender(() -> {
+            RankSprite rank = ((CardPlayerExtra) seat.getExtras()).getRankSprite();
+            for (Actor a : Tables.actors(rank, new ArrayList<>())) {
+                if (rank.isVisible() && a instanceof Image && ((Image) a).getDrawable() == shown) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}
