@@ -92,10 +92,11 @@ public class StandInServer {
         new SessionService(this).register();
         lobby.register();
         tables.register();
-        game.register();
-        new BaCayService(this).register();
         new ShopService(this).register();
         new AccountService(this).register();
+        game.register();
+        new BaCayService(this).register();
+        new TienLenService(this).register();
     }
 
     public void on(int code, Handler handler) {
