@@ -96,6 +96,7 @@ public class StandInServer {
         new AccountService(this).register();
         game.register();
         new BaCayService(this).register();
+        new MauBinhService(this).register();
     }
 
     public void on(int code, Handler handler) {

@@ -319,11 +319,11 @@ public class MauBinhScreen extends BaseGameScreen<MauBinhController> implements 
             cs.toFront();
         }
         for (int chi = 1; chi <= 3; chi++) {
-            ChiData data = MauBinhController.checkChi(MauBinhController.getChiCards(list, chi), chi);
+            ChiData data = MauBinhRule.checkChi(MauBinhRule.getChiCards(list, chi), chi);
             descriptionChiSprite.showDecription(chi, data.type.toString());
         }
-        binhLungLb.setVisible(MauBinhController.isBinhLung(list));
-        CaseData caseData = MauBinhController.checkSpecialCase(list);
+        binhLungLb.setVisible(MauBinhRule.isBinhLung(list));
+        CaseData caseData = MauBinhRule.checkSpecialCase(list);
         baoBinhBtn.setVisible(caseData.type != null && !controller.isSelfBaoBinh);
     }
 
@@ -575,7 +575,7 @@ public class MauBinhScreen extends BaseGameScreen<MauBinhController> implements 
             es.showSpecialCase(specialCase, hand != null && hand.size == 13 ? hand : null);
         } else if (re.cardDataList.size > 0) {
             showDuelCards(ps, chi, re.cardDataList);
-            Chi type = MauBinhController.toChi(re.chiType);
+            Chi type = MauBinhRule.toChi(re.chiType);
             if (type != null) {
                 es.showChiTypeImg(type);
                 es.chiTypeImg.setX(es.standImg.getX(Align.center) - es.chiTypeImg.getWidth() / 2f);
@@ -618,8 +618,8 @@ public class MauBinhScreen extends BaseGameScreen<MauBinhController> implements 
     /** The cards of chi move to the seat's duel row, face up, centred on its stand. */
     private void showDuelCards(Player ps, int chi, Array<Card> cards) {
         MBPlayerExtra es = extraOf(ps);
-        int start = MauBinhController.chiStart(chi);
-        int count = Math.min(cards.size, MauBinhController.chiEnd(chi) - start);
+        int start = MauBinhRule.chiStart(chi);
+        int count = Math.min(cards.size, MauBinhRule.chiEnd(chi) - start);
         float w = Card.WIDTH * DUEL_CARD_SCALE;
         float h = Card.HEIGHT * DUEL_CARD_SCALE;
         // Five cards fit in the stand's width.
@@ -650,7 +650,7 @@ public class MauBinhScreen extends BaseGameScreen<MauBinhController> implements 
         duelChiMap.put(ps, 0);
         MBPlayerExtra es = extraOf(ps);
         float scale = ps.id == Tracker.getInstance().self.id ? MBPlayerExtra.SELF_CARD_SMALL_SCALE : MBPlayerExtra.CARD_SMALL_SCALE;
-        for (int i = MauBinhController.chiStart(chi); i < MauBinhController.chiEnd(chi); i++) {
+        for (int i = MauBinhRule.chiStart(chi); i < MauBinhRule.chiEnd(chi); i++) {
             CardSprite cs = es.cardSpriteList.get(i);
             Vector2 to = es.sortDoneCardPositionList.get(i);
             cs.clearActions();
