@@ -97,6 +97,7 @@ public class StandInServer {
         game.register();
         new BaCayService(this).register();
         new TienLenService(this).register();
+        new MauBinhService(this).register();
     }
 
     public void on(int code, Handler handler) {
