@@ -94,6 +94,7 @@ public class StandInServer {
         tables.register();
         game.register();
         new BaCayService(this).register();
+        new PhomService(this).register();
         new ShopService(this).register();
         new AccountService(this).register();
     }

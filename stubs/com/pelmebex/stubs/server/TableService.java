@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The stand-in server's tables: the rooms and tables of each zone that it runs (Tien Len 5,
+ * The stand-in server's tables: the rooms and tables of each zone that it runs (Phom 4, Tien Len 5,
  * Ba Cay 11, Xi To 13, Mau Binh 14, Poker 15), some with stand-in players seated from the start,
  * and the requests of the table list. It enforces no game rule: a seat needs a free place and the
  * table's stake in money, nothing more.
@@ -59,7 +59,7 @@ public class TableService {
     static final int NO_INVITES = 75;
 
     /** Each zone that it runs, with the table sizes that zone_info.xml gives it. */
-    static final int[][] ZONES = {{5, 2, 3, 4}, {11, 4, 8}, {13, 2, 3, 4, 5}, {14, 2, 3, 4}, {15, 5, 9}};
+    static final int[][] ZONES = {{5, 2, 3, 4}, {11, 4, 8}, {13, 2, 3, 4, 5}, {14, 2, 3, 4}, {15, 5, 9}, {4, 2, 3, 4}};
     /** The lowest stake of the rooms of type 1, 2 and 3. */
     static final long[] ROOMS = {100, 1000, 10000};
     /** The tables that each zone starts with: stake, size (0 the smallest, 1 the largest), stand-ins. */
@@ -200,6 +200,8 @@ public class TableService {
                 .append(E).append(t.capacity).append(E).append(t.nameId).append(E).append(t.index);
         if (t.zoneId == 14) {
             sb.append(E + "0" + E + "0"); // the chi being compared, the time left
+        } else if (t.zoneId == 4) {
+            sb.append(E + "1" + E + "1"); // the rules: money on takes, tai gui
         } else if (t.zoneId == 15) {
             // dealer, small and big blind, first to play, -, the board's cards, -
             sb.append(E + "0" + E + "0" + E + "0" + E + "0" + E + "0" + E + "" + E + "0");
@@ -226,6 +228,10 @@ public class TableService {
                 sb.append(t.minMoney + E + t.index + E + flag(t.playing) + E + "0" + E + "0" + E + "0" + E + "0" + E
                         + "null" + E + t.id);
                 break;
+            case 4: // stake, index, playing, rules (money on takes, tai gui), turn, pile, own cards, discard, tableId
+                sb.append(t.minMoney + E + t.index + E + flag(t.playing) + E + "1" + E + "1" + E + "0" + E + "0" + E
+                        + "null" + E + "0" + E + t.id);
+                break;
             case 11: // stake, tableId, index, capacity, playing, dealt, time left, master
                 sb.append(t.minMoney + E + t.id + E + t.index + E + t.capacity + E + flag(t.playing) + E + "0" + E + "0"
                         + E + master);
@@ -240,7 +246,7 @@ public class TableService {
         for (Seat seat : t.seats) {
             String plays = flag(t.playing && !seat.observer);
             String a = seat.account.id + E + seat.account.name + E;
-            sb.append(seat == t.master() ? "" : A).append(t.zoneId == 5 ? record(seat)
+            sb.append(seat == t.master() ? "" : A).append(t.zoneId == 5 || t.zoneId == 4 ? record(seat)
                     : t.zoneId == 11 || t.zoneId == 14 ? a + seat.account.money + E + plays
                     : a + seat.account.money + E + "0" + E + flag(seat.observer));
         }
