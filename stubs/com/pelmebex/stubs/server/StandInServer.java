@@ -98,6 +98,7 @@ public class StandInServer {
         new BaCayService(this).register();
         new TienLenService(this).register();
         new MauBinhService(this).register();
+        new PhomService(this).register();
     }
 
     public void on(int code, Handler handler) {
