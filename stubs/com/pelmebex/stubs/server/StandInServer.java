@@ -179,7 +179,10 @@ public class StandInServer {
             StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<files>\n");
             for (int id = 1; id < CONFIG_FILES.length; id++) {
                 sb.append("    <file id=\"").append(id).append("\" name=\"").append(CONFIG_FILES[id])
-                        .append("\" version=\"1\" path=\"http://127.0.0.1:").append(httpPort())
+                        // The served files name this server's ports: another pair of ports is another
+                        // version, so a client that kept the files of another run downloads them again.
+                        .append("\" version=\"").append(wsPort()).append('.').append(httpPort())
+                        .append("\" path=\"http://127.0.0.1:").append(httpPort())
                         .append("/config/").append(CONFIG_FILES[id]).append("\"/>\n");
             }
             body = sb.append("</files>\n").toString().getBytes(StandardCharsets.UTF_8);
