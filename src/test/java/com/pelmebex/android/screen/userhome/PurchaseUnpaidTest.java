@@ -31,7 +31,9 @@ public class PurchaseUnpaidTest {
         // store's in-app purchase instead.
         Files.createDirectories(Path.of(ConfigManager.CONFIG_PATH));
         Files.writeString(Path.of(ConfigManager.CONFIG_PATH, "off_data.xml"), "<off-data><off value=\"01\"/></off-data>");
-        h.savedPreferences(ConfigManager.OFF_PRODUCT_ID_VERSION, "1", ConfigManager.OFF_PRODUCT_ID_FILE, "off_data.xml");
+        // The version is the one the stand-in serves (its ports), so the kept file stays.
+        h.savedPreferences(ConfigManager.OFF_PRODUCT_ID_VERSION, h.server.wsPort() + "." + h.server.httpPort(),
+                ConfigManager.OFF_PRODUCT_ID_FILE, "off_data.xml");
         Lobby lobby = new Lobby(h, "player1");
         // The desktop window reports Desktop, where the headless backend reports HeadlessDesktop.
         h.onRender(() -> {
