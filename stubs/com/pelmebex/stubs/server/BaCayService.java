@@ -83,8 +83,8 @@ public class BaCayService implements GameService.Play {
 
     void register() {
         server.game.play(ZONE, this);
-        server.on(BET, this::bet);
-        server.on(FLIP, this::flip);
+        server.on(BET, ZONE, this::bet);
+        server.on(FLIP, ZONE, this::flip);
     }
 
     /** Ba Cay's points of three cards, by their server values. */

@@ -149,8 +149,8 @@ public class MauBinhService implements GameService.Play {
 
     void register() {
         server.game.play(ZONE, this);
-        server.on(SORT, this::sort);
-        server.on(BAO, this::declare);
+        server.on(SORT, ZONE, this::sort);
+        server.on(BAO, ZONE, this::declare);
     }
 
     static String cards(Array<Card> cards) {

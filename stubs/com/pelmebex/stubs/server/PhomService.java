@@ -120,13 +120,13 @@ public class PhomService implements GameService.Play {
 
     void register() {
         server.game.play(ZONE, this);
-        server.on(DRAW, (s, p) -> turn(s, DRAW, p, false, this::draw));
-        server.on(TAKE, (s, p) -> turn(s, TAKE, p, false, this::take));
-        server.on(DISCARD, (s, p) -> turn(s, DISCARD, p, true,
+        server.on(DRAW, ZONE, (s, p) -> turn(s, DRAW, p, false, this::draw));
+        server.on(TAKE, ZONE, (s, p) -> turn(s, TAKE, p, false, this::take));
+        server.on(DISCARD, ZONE, (s, p) -> turn(s, DISCARD, p, true,
                 (t, m, h) -> discard(t, m, h, (int) parseLong(field(p, 2)))));
-        server.on(LAY_DOWN, (s, p) -> turn(s, LAY_DOWN, p, true, (t, m, h) -> layDown(t, m, h,
+        server.on(LAY_DOWN, ZONE, (s, p) -> turn(s, LAY_DOWN, p, true, (t, m, h) -> layDown(t, m, h,
                 (int) parseLong(field(p, 1)), field(p, 2), (int) parseLong(field(p, 3)))));
-        server.on(SEND, (s, p) -> turn(s, SEND, p, true, (t, m, h) -> send(s, t, m, h,
+        server.on(SEND, ZONE, (s, p) -> turn(s, SEND, p, true, (t, m, h) -> send(s, t, m, h,
                 parseLong(field(p, 1)), (int) parseLong(field(p, 2)), (int) parseLong(field(p, 3)))));
     }
 

@@ -81,6 +81,7 @@ public class StandInServer {
     public final World world = new World();
     final LobbyService lobby = new LobbyService(this);
     private final Map<Integer, Handler> handlers = new HashMap<>();
+    private final Map<Integer, Map<Integer, Handler>> zoneHandlers = new HashMap<>();
     /** The tables of each zone, which the play services take over. */
     public final TableService tables = new TableService(this);
     /** The in-game requests of every zone, and the play service of each zone's matches. */
@@ -103,6 +104,23 @@ public class StandInServer {
 
     public void on(int code, Handler handler) {
         handlers.put(code, handler);
+    }
+
+    /**
+     * A game's own request: several games send the same code (1104, 1245, 2000), so the handler
+     * answers it for the sessions seated at a table of that zone.
+     */
+    public void on(int code, int zoneId, Handler handler) {
+        zoneHandlers.computeIfAbsent(code, c -> new HashMap<>()).put(zoneId, handler);
+    }
+
+    private Handler handler(int code, Session session) {
+        Map<Integer, Handler> byZone = zoneHandlers.get(code);
+        if (byZone == null) {
+            return handlers.get(code);
+        }
+        Table table = session.account == null ? null : tables.tableOf(session.account.id);
+        return table == null ? null : byZone.get(table.zoneId);
     }
 
     public static StandInServer start(int httpPort, int wsPort) throws IOException, InterruptedException {
@@ -260,17 +278,17 @@ public class StandInServer {
                 conn.send("1");
                 return;
             }
-            Handler handler;
-            try {
-                handler = handlers.get(Integer.parseInt(codeText.trim()));
-            } catch (NumberFormatException e) {
-                handler = null;
-            }
-            if (handler == null) {
-                System.out.println("[StandInServer] no handler for " + codeText);
-                return;
-            }
             synchronized (world) {
+                Handler handler;
+                try {
+                    handler = handler(Integer.parseInt(codeText.trim()), session);
+                } catch (NumberFormatException e) {
+                    handler = null;
+                }
+                if (handler == null) {
+                    System.out.println("[StandInServer] no handler for " + codeText);
+                    return;
+                }
                 handler.handle(session, payload);
             }
         }

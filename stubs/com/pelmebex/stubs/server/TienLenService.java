@@ -112,7 +112,7 @@ public class TienLenService implements GameService.Play {
 
     void register() {
         server.game.play(zone, this);
-        server.on(TURN, this::turn);
+        server.on(TURN, zone, this::turn);
     }
 
     // ----------------------------------------------------------------
