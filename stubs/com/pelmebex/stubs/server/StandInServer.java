@@ -96,10 +96,17 @@ public class StandInServer {
         new AccountService(this).register();
         game.register();
         new BaCayService(this).register();
+        new XitoService(this).register();
+        new PokerService(this).register();
     }
 
     public void on(int code, Handler handler) {
         handlers.put(code, handler);
+    }
+
+    /** The handler of the code, or null: a zone's service that shares a code hands the others' requests on to it. */
+    Handler handler(int code) {
+        return handlers.get(code);
     }
 
     public static StandInServer start(int httpPort, int wsPort) throws IOException, InterruptedException {

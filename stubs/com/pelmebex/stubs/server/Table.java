@@ -36,6 +36,8 @@ public class Table {
         public Session session;
         public boolean ready;
         public boolean observer;
+        /** The money taken to the table (Xi To, Poker); below 0, all of the account's (TableService.money). */
+        public long money = -1;
 
         Seat(World.Account account, Session session, boolean observer) {
             this.account = account;

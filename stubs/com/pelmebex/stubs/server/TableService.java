@@ -30,6 +30,9 @@ import java.util.Set;
  *                                 A table: index E players E stake E tableId E capacity E nameId E playing
  *   1241    roomType              that room's tables, split by A: index E players E stake E tableId E capacity E playing
  *   1105, 121007  tableId         a seat at the table: the zone's join answer (joinAnswer)
+ *   1105    tableId E money       a seat with that much money taken to the table (Xi To, Poker),
+ *                                 at least the stake and at most the account's
+ *   121008  tableId               self stands up: the seat is given up, as 1103 tells everyone
  *   1246    zoneId                a seat at the table it picks: tableId, then that table's join answer (1105)
  *   1100    0 E 0 E stake [E nameId E capacity E roomId]    a new table, self its master:
  *                                 tableId E stake E money E capacity E index
@@ -57,6 +60,7 @@ public class TableService {
     static final int INVITE = 1101;
     static final int ANSWER_INVITE = 1102;
     static final int NO_INVITES = 75;
+    static final int STAND_UP = 121008;
 
     /** Each zone that it runs, with the table sizes that zone_info.xml gives it. */
     static final int[][] ZONES = {{5, 2, 3, 4}, {11, 4, 8}, {13, 2, 3, 4, 5}, {14, 2, 3, 4}, {15, 5, 9}};
@@ -92,15 +96,22 @@ public class TableService {
     void register() {
         server.on(ENTER_ZONE, this::enterZone);
         server.on(GET_TABLES, this::roomTables);
-        server.on(JOIN, (s, p) -> join(s, JOIN, table(parseLong(field(p, 0)))));
-        server.on(GUEST_JOIN, (s, p) -> join(s, GUEST_JOIN, table(parseLong(field(p, 0)))));
+        server.on(JOIN, (s, p) -> join(s, JOIN, table(parseLong(field(p, 0))), field(p, 1)));
+        server.on(GUEST_JOIN, (s, p) -> join(s, GUEST_JOIN, table(parseLong(field(p, 0))), ""));
         server.on(FAST_PLAY, this::fastPlay);
         server.on(CREATE, this::create);
         server.on(LEAVE, this::leave);
         server.on(INVITE, this::invite);
         server.on(ANSWER_INVITE, (s, p) -> {
             if (field(p, 1).equals("1")) {
-                join(s, JOIN, table(parseLong(field(p, 0))));
+                join(s, JOIN, table(parseLong(field(p, 0))), "");
+            }
+        });
+        server.on(STAND_UP, (s, p) -> {
+            Table t = table(parseLong(field(p, 0)));
+            Seat seat = t == null || s.account == null ? null : t.seat(s.account.id);
+            if (seat != null) {
+                leave(t, seat);
             }
         });
         server.on(NO_INVITES, (s, p) -> {
@@ -184,9 +195,14 @@ public class TableService {
         return sb.append(A).append(zoneId).toString();
     }
 
+    /** The money of the seat: what its player took to the table, else the account's. */
+    public static long money(Seat seat) {
+        return seat.money >= 0 ? Math.min(seat.money, seat.account.money) : seat.account.money;
+    }
+
     /** A seat as the join answers and 1106 give it: id E name E avatar E money E ready E observer. */
     static String record(Seat seat) {
-        return seat.account.id + E + seat.account.name + E + "0" + E + seat.account.money + E + flag(seat.ready)
+        return seat.account.id + E + seat.account.name + E + "0" + E + money(seat) + E + flag(seat.ready)
                 + E + flag(seat.observer);
     }
 
@@ -203,6 +219,8 @@ public class TableService {
         } else if (t.zoneId == 15) {
             // dealer, small and big blind, first to play, -, the board's cards, -
             sb.append(E + "0" + E + "0" + E + "0" + E + "0" + E + "0" + E + "" + E + "0");
+        } else if (t.zoneId == 13) {
+            sb.append(E + "0" + E + "0"); // -, the pot's heaps
         }
         sb.append(D);
         for (Seat seat : t.seats) {
@@ -242,7 +260,7 @@ public class TableService {
             String a = seat.account.id + E + seat.account.name + E;
             sb.append(seat == t.master() ? "" : A).append(t.zoneId == 5 ? record(seat)
                     : t.zoneId == 11 || t.zoneId == 14 ? a + seat.account.money + E + plays
-                    : a + seat.account.money + E + "0" + E + flag(seat.observer));
+                    : a + money(seat) + E + "0" + E + flag(seat.observer));
         }
         return sb.toString();
     }
@@ -275,17 +293,23 @@ public class TableService {
         s.send(GET_TABLES, true, sb.toString());
     }
 
-    private void join(Session s, int code, Table t) {
+    /** money: what the player takes to the table (Xi To, Poker), empty for all of the account's. */
+    private void join(Session s, int code, Table t, String money) {
         World.Account a = s.account;
+        long taken = money.isEmpty() ? -1 : parseLong(money);
         String refusal = a == null ? "Chưa đăng nhập"
                 : t == null ? "Bàn chơi không còn"
                 : t.seat(a.id) == null && t.isFull() ? "Bàn đã đủ người chơi"
-                : a.money < t.minMoney ? "Bạn không đủ tiền để vào bàn này" : null;
+                : a.money < t.minMoney || taken > a.money ? "Bạn không đủ tiền để vào bàn này"
+                : !money.isEmpty() && taken < t.minMoney ? "Số tiền mang vào bàn quá ít" : null;
         if (refusal != null) {
             s.fail(code, refusal);
             return;
         }
         sitDown(s, t);
+        if (taken >= 0) {
+            t.seat(a.id).money = taken;
+        }
         s.send(code, true, joinAnswer(t));
     }
 
