@@ -100,6 +100,8 @@ public class StandInServer {
         new TienLenService(this).register();
         new MauBinhService(this).register();
         new PhomService(this).register();
+        new XitoService(this).register();
+        new PokerService(this).register();
     }
 
     public void on(int code, Handler handler) {
