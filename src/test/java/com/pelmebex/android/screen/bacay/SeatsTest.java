@@ -33,8 +33,8 @@ public class SeatsTest {
         for (String name : atTable) {
             Player seat = BaCay.seat(h, game, name);
             Group sprite = (Group) seat.getPlayerSprite();
-            assertEquals(seat.position.x, sprite.getX(), 0);
-            assertEquals(seat.position.y, sprite.getY(), 0);
+            h.waitUntil(name + "'s seat where the strategy puts it",
+                    () -> sprite.getX() == seat.position.x && sprite.getY() == seat.position.y);
             long money = h.server.world.byName(name).money;
             assertEquals(Arrays.asList(name, Util.formMoney(money, false)), h.onRender(() -> BaCay.texts(sprite)));
         }
