@@ -98,6 +98,7 @@ public class StandInServer {
         game.register();
         new BaCayService(this).register();
         new TienLenService(this).register();
+        new SamService(this).register();
         new MauBinhService(this).register();
         new PhomService(this).register();
         new XitoService(this).register();

@@ -18,7 +18,7 @@ import java.util.Set;
 
 /**
  * The stand-in server's tables: the rooms and tables of each zone that it runs (Phom 4, Tien Len 5,
- * Ba Cay 11, Xi To 13, Mau Binh 14, Poker 15), some with stand-in players seated from the start,
+ * Ba Cay 11, Xi To 13, Mau Binh 14, Poker 15, Sam 37), some with stand-in players seated from the start,
  * and the requests of the table list. It enforces no game rule: a seat needs a free place and the
  * table's stake in money, nothing more.
  *
@@ -63,7 +63,7 @@ public class TableService {
     static final int STAND_UP = 121008;
 
     /** Each zone that it runs, with the table sizes that zone_info.xml gives it. */
-    static final int[][] ZONES = {{5, 2, 3, 4}, {11, 4, 8}, {13, 2, 3, 4, 5}, {14, 2, 3, 4}, {15, 5, 9}, {4, 2, 3, 4}};
+    static final int[][] ZONES = {{5, 2, 3, 4}, {11, 4, 8}, {13, 2, 3, 4, 5}, {14, 2, 3, 4}, {15, 5, 9}, {4, 2, 3, 4}, {37, 2, 3, 4}};
     /** The lowest stake of the rooms of type 1, 2 and 3. */
     static final long[] ROOMS = {100, 1000, 10000};
     /** The tables that each zone starts with: stake, size (0 the smallest, 1 the largest), stand-ins. */
@@ -221,7 +221,7 @@ public class TableService {
         } else if (t.zoneId == 15) {
             // dealer, small and big blind, first to play, -, the board's cards, -
             sb.append(E + "0" + E + "0" + E + "0" + E + "0" + E + "0" + E + "" + E + "0");
-        } else if (t.zoneId == TienLenService.ZONE) {
+        } else if (server.game.play(t.zoneId) instanceof TienLenService) {
             sb.append(((TienLenService) server.game.play(t.zoneId)).joinFields(t));
         } else if (t.zoneId == 13) {
             sb.append(E + "0" + E + "0"); // -, the pot's heaps
@@ -259,6 +259,10 @@ public class TableService {
             case 14: // stake, tableId, index, state, time left, own cards, capacity
                 sb.append(t.minMoney + E + t.id + E + t.index + E + "0" + E + "0" + E + "" + E + t.capacity);
                 break;
+            case 37: // stake, tableId, index, capacity, playing, board, turn, own cards, phase over, Sam player, time
+                sb.append(t.minMoney + E + t.id + E + t.index + E + t.capacity + E + flag(t.playing) + E + "" + E + "0"
+                        + E + "" + E + "1" + E + "0" + E + "0");
+                break;
             default: // Xi To and Poker: stake, tableId, index, capacity, playing
                 sb.append(t.minMoney + E + t.id + E + t.index + E + t.capacity + E + flag(t.playing));
         }
@@ -268,6 +272,7 @@ public class TableService {
             String a = seat.account.id + E + seat.account.name + E;
             sb.append(seat == t.master() ? "" : A).append(t.zoneId == 5 || t.zoneId == 4 ? record(seat)
                     : t.zoneId == 11 || t.zoneId == 14 ? a + seat.account.money + E + plays
+                    : t.zoneId == 37 ? a + money(seat) + E + "0" + E + "1" + E + "0"
                     : a + money(seat) + E + "0" + E + flag(seat.observer));
         }
         return sb.toString();

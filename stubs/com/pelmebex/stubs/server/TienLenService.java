@@ -200,7 +200,7 @@ public class TienLenService implements GameService.Play {
         for (Hand hand : m.hands) {
             Seat seat = t.seat(hand.account.id);
             if (seat != null && seat.session != null) {
-                seat.session.send(DEAL, true, m.turn.account.id + E + cards(hand.cards));
+                seat.session.send(DEAL, true, m.turn.account.id + E + cards(hand.cards) + dealFields());
             }
         }
     }
@@ -221,7 +221,12 @@ public class TienLenService implements GameService.Play {
         }
     }
 
-    private void turn(Session s, String p) {
+    /** What a game adds to the deal's message: nothing in Tien Len. */
+    protected String dealFields() {
+        return "";
+    }
+
+    protected void turn(Session s, String p) {
         Table t = server.tables.table(parseLong(field(p, 1)));
         Match m = t == null || !t.playing ? null : matches.get(t.id);
         Hand hand = m == null || s.account == null ? null : hand(m, s.account.id);
@@ -269,7 +274,7 @@ public class TienLenService implements GameService.Play {
             m.board.sort(ORDER);
             m.boardOwner = hand;
         }
-        boolean done = hand.cards.isEmpty();
+        boolean done = ends(t, m, hand, played);
         boolean duty = done && duty(t) > 0;
         Hand next = hand;
         if (!done) {
@@ -295,26 +300,14 @@ public class TienLenService implements GameService.Play {
         }
     }
 
-    /** The ranks and the money: each loser pays the winner, as the top comment says. */
+    /** Whether the move (null: a pass) ends the match: in Tien Len, when the player has no card left. */
+    protected boolean ends(Table t, Match m, Hand hand, List<Integer> played) {
+        return hand.cards.isEmpty();
+    }
+
+    /** The ranks and the money (settle), and the result to the table. */
     protected void end(Table t, Match m, Hand winner, boolean duty) {
-        List<Hand> losers = new ArrayList<>();
-        int w = m.hands.indexOf(winner);
-        for (int i = 1; i < m.hands.size(); i++) {
-            losers.add(m.hands.get((w + i) % m.hands.size()));
-        }
-        losers.sort(Comparator.comparingInt(h -> h.cards.size()));
-        Map<Hand, Long> won = new HashMap<>();
-        long total = 0;
-        for (int i = 0; i < losers.size(); i++) {
-            Hand loser = losers.get(i);
-            long owed = t.minMoney * (i + 1) * (loser.cards.size() == handSize ? 2 : 1) * (duty ? DUTY_MULTI : 1);
-            long paid = Math.min(owed, loser.account.money);
-            loser.account.money -= paid;
-            won.put(loser, -paid);
-            total += paid;
-        }
-        winner.account.money += total;
-        won.put(winner, total);
+        Map<Hand, Long> won = settle(t, m, winner, duty);
         lastWinner.put(t.id, winner.account.id);
         matches.remove(t.id);
 
@@ -337,6 +330,29 @@ public class TienLenService implements GameService.Play {
             server.tables.all().remove(t);
         }
         server.game.ended(t);
+    }
+
+    /** Each loser pays the winner, as the top comment says; what each won (less than 0: lost). */
+    protected Map<Hand, Long> settle(Table t, Match m, Hand winner, boolean duty) {
+        List<Hand> losers = new ArrayList<>();
+        int w = m.hands.indexOf(winner);
+        for (int i = 1; i < m.hands.size(); i++) {
+            losers.add(m.hands.get((w + i) % m.hands.size()));
+        }
+        losers.sort(Comparator.comparingInt(h -> h.cards.size()));
+        Map<Hand, Long> won = new HashMap<>();
+        long total = 0;
+        for (int i = 0; i < losers.size(); i++) {
+            Hand loser = losers.get(i);
+            long owed = t.minMoney * (i + 1) * (loser.cards.size() == handSize ? 2 : 1) * (duty ? DUTY_MULTI : 1);
+            long paid = Math.min(owed, loser.account.money);
+            loser.account.money -= paid;
+            won.put(loser, -paid);
+            total += paid;
+        }
+        winner.account.money += total;
+        won.put(winner, total);
+        return won;
     }
 
     @Override

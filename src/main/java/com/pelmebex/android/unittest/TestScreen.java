@@ -73,7 +73,6 @@ public class TestScreen extends BaseScreen<TestController> {
         
         ChooseBetLayer chooseBetLayer = new ChooseBetLayer(null);
         commonLayer.addActor(chooseBetLayer);
-        chooseBetLayer.show(20);
         
     }
     

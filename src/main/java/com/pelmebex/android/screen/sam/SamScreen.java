@@ -65,8 +65,8 @@ public class SamScreen extends BaseTLMNScreen<SamController> {
 				h.getRankSprite().show(AssetHelper.getInstance().cardAss.congTR, 39, 19, false);
 				break;
 			default:
-				// A loser still holding 13 cards gets the same congTR image as winType 1.
-				if (p.cardList.size == 13) {
+				// A loser still holding his whole hand gets the same congTR image as winType 1.
+				if (p.cardList.size == totalCardOnHand) {
 					h.getRankSprite().show(AssetHelper.getInstance().cardAss.congTR, 39, 19, false);
 				} else {
 					h.getRankSprite().show(AssetHelper.getInstance().cardAss.loseTR, 44, 16, false);

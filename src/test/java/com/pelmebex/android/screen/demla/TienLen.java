@@ -15,8 +15,8 @@ import com.pelmebex.stubs.server.TienLenService;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the Tien Len tests share: a seat at a table, a stacked deck, a seat's pieces. */
-class TienLen {
+/** What the Tien Len tests share (the Sam tests too): a seat at a table, a stacked deck, a seat's pieces. */
+public class TienLen {
     /** Logs a new account in and sits it down at the table of that number, after the two stand-ins there. */
     static DemLaController join(GameHarness h, String name, String number) {
         Tables.enter(h, name, 5);
@@ -24,11 +24,16 @@ class TienLen {
         return h.waitForController(DemLaController.class);
     }
 
-    /**
-     * Stacks the next deal of a three-player table: the first 39 cards in Tien Len order (3 lowest,
-     * equal ranks by type) go round, the seat first getting the lowest; nobody gets a special hand.
-     */
     static List<List<Integer>> stack(int first) {
+        return stack(first, 13);
+    }
+
+    /**
+     * Stacks the next deal of a three-player table: the first 3 * handSize cards in Tien Len order
+     * (3 lowest, equal ranks by type) go round, the seat first getting the lowest; nobody gets a
+     * special hand.
+     */
+    public static List<List<Integer>> stack(int first, int handSize) {
         List<Card> deck = new ArrayList<>();
         for (int v = 1; v <= 52; v++) {
             Card c = new Card(v);
@@ -41,13 +46,13 @@ class TienLen {
             hands.add(new ArrayList<>());
         }
         for (int i = 0; i < 52; i++) {
-            hands.get(i < 39 ? (first + i) % 3 : 3).add(deck.get(i).serverValue);
+            hands.get(i < 3 * handSize ? (first + i) % 3 : 3).add(deck.get(i).serverValue);
         }
         return hands;
     }
 
     /** The hands for the next deal, seat by seat (the fourth: the rest of the deck). */
-    static void deal(List<List<Integer>> hands) {
+    public static void deal(List<List<Integer>> hands) {
         List<Integer> deck = new ArrayList<>();
         hands.forEach(deck::addAll);
         TienLenService.nextDeck = deck;
@@ -94,7 +99,7 @@ class TienLen {
     }
 
     /** Whether the seat's rank shows the image. */
-    static boolean rank(GameHarness h, Player seat, Drawable shown) {
+    public static boolean rank(GameHarness h, Player seat, Drawable shown) {
         return h.onRender(() -> {
             RankSprite rank = ((CardPlayerExtra) seat.getExtras()).getRankSprite();
             for (Actor a : Tables.actors(rank, new ArrayList<>())) {
