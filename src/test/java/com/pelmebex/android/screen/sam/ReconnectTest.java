@@ -19,12 +19,14 @@ public class ReconnectTest {
     }
 
     @Test
-    public void aDropWhilePlayersMayDeclareBringsTheHandAndTheChoiceBackWithTheTimeLeft() {
+    public void aDropWhilePlayersMayDeclareBringsTheHandAndTheChoiceBackWithTheTimeLeft() throws InterruptedException {
         List<List<Integer>> hands = Sam.deal(0);
         SamController game = Sam.join(h, "player1");
         SamScreen screen = (SamScreen) game.getScreen();
         Sam.button(h, screen, "BÁO SÂM");
         Object before = h.onRender(() -> game.playerList);
+        // Some of the ten seconds to declare pass before the drop.
+        Thread.sleep(2000);
 
         h.server.dropConnections();
         h.waitUntil("the table back", () -> game.playerList != before);

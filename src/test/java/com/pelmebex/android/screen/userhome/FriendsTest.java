@@ -17,11 +17,11 @@ public class FriendsTest {
 
     @Test
     public void aPlayerAskedFromTheLeaderBoardAcceptsTheRequestAndBothAreFriends() {
-        h.server.world.create("player2", MD5.toMD5("secret")).money = 250000;
+        h.server.world.create("player2", MD5.toMD5("secret")).money = 3000000;
         h.startInLobby("player1");
         LeaderBoardTest.openLeaderBoard(h);
         h.tap(LobbyStage.holding(h, TableRow.class, "player2"));
-        h.waitForText("Tiền: 250,000");
+        h.waitForText("Tiền: 3,000,000");
         h.tap(LobbyStage.button(h, "KẾT BẠN"));
         h.waitForText("Gửi yêu cầu thành công");
 

@@ -34,12 +34,12 @@ public class LeaderBoardTest {
     @Test
     public void theBoardsRankThePlayersAndATopListItsEntries() {
         World.Account rich = h.server.world.create("player2", MD5.toMD5("secret"));
-        rich.money = 250000;
+        rich.money = 3000000;
         rich.exp = 700;
         h.startInLobby("player1");
 
         h.tap(LobbyStage.image(h, AssetHelper.getInstance().newuserHomeAss.leaderBoardTR));
-        h.waitForText("250K");
+        h.waitForText("3M");
         h.tap(LobbyStage.button(h, "XUẤT SẮC"));
         h.waitForText("Kinh Nghiệm");
         h.waitForText("Xa lắc!");
@@ -53,6 +53,6 @@ public class LeaderBoardTest {
         h.tap(LobbyStage.button(h, "NHẬN QUÀ"));
         LobbyStage.holding(h, TopTableRow.class, "player1");
         h.tap(LobbyStage.button(h, "CAO THỦ"));
-        LobbyStage.holding(h, TableRow.class, "player1");
+        LobbyStage.holding(h, TableRow.class, "player2");
     }
 }
