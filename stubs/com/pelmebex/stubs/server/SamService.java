@@ -22,9 +22,9 @@ import java.util.Set;
  * once; the first to declare is the Sam player, and the phase ends then, once everyone has
  * answered (stand-in players never declare), or SAM_TIME after the deal has shown. The Sam player
  * plays first; a card that another plays over his ends the match at once: that player wins, and the
- * Sam player pays him SAM_MULTI stakes for each other player. A stand-in player plays the lowest of
- * his cards higher than a Sam player's single card when he holds one. A Sam player who plays his last card
- * wins SAM_MULTI stakes from each other player. Without a Sam the match is Tien Len's.
+ * Sam player pays him SAM_MULTI stakes for each other player. A Sam player who plays his last card
+ * wins SAM_MULTI stakes from each other player. A stand-in player plays the lowest of his cards
+ * higher than a Sam player's single card when he holds one. Without a Sam the match is Tien Len's.
  *
  * <pre>
  *   1112  to each player: firstId E his cards E the milliseconds to declare Sam
