@@ -25,8 +25,10 @@ import java.util.Map;
  * played last leads a new round and may not pass. The first to have no card left wins; the
  * others rank by the cards they hold (fewer first, then in turn order from the winner), and the
  * n-th of them pays the winner n stakes, twice that when he still holds his whole hand. A hand
- * dealt with four twos, the twelve ranks from three to ace, or six pairs wins at once. The server
- * judges no play: which cards beat which is the players' business.
+ * dealt with four twos, the twelve ranks from three to ace, or six pairs wins at once. A play is a
+ * single, a pair, a triple, four of a kind, a straight of three or more ranks or three or more
+ * consecutive pairs (a two stands in no sequence); on an open round it must be of the kind and
+ * length of the cards on the table, and its highest card higher than theirs (kind, beats).
  * <p>
  * A table's duty follows its number: DUI XE (1) for 2, 6, 10..., THO TRO (2) for 4, 8, 12...,
  * none for odd numbers. The player who plays his last card on a duty table reaches it, and wins
@@ -38,8 +40,8 @@ import java.util.Map;
  *   1112  to each player: firstId E his cards (server values split by #)
  *   1104  5 E tableId [E cards]   self plays the cards, or passes without them; everyone:
  *         playerId E nextId E cards E 1 when he reached the duty E 1 for a pass E 1 when a new
- *         round starts (nextId leads it); refused when it is not his turn, the cards are not his,
- *         or he leads and passes
+ *         round starts (nextId leads it); refused when it is not his turn, the cards are not his
+ *         or make no play that beats the table, or he leads and passes
  *   1114  once a player has no card left, or at once for a special hand: to everyone, winnerId E
  *         special hand's kind (0 none) E 0 E 1 when the duty is reached E the special hand E the
  *         next master D each player's id E money won (less than 0: lost) E money E cards left E
@@ -64,6 +66,9 @@ public class TienLenService implements GameService.Play {
     /** A stand-in player thinks this long. */
     static final long STAND_IN_TIME = 1000;
     static final int DUTY_MULTI = 2;
+    /** The kinds of play beside one to four cards of a rank (kind). */
+    static final int STRAIGHT = 5;
+    static final int PAIRS = 6;
 
     /** The deck that the next deal takes, when a test has stacked one; else a shuffled one. */
     public static List<Integer> nextDeck;
@@ -155,6 +160,35 @@ public class TienLenService implements GameService.Play {
         return count[15] == 4 ? 1 : ranks == 12 ? 2 : pairs >= 6 ? 3 : 0;
     }
 
+    /**
+     * The kind of play the cards make: their number when they are of one rank (a single, a pair, a
+     * triple, four of a kind), STRAIGHT for three or more consecutive ranks, PAIRS for three or more
+     * consecutive pairs; 0 for anything else. A two follows no rank in a sequence.
+     */
+    static int kind(List<Integer> cards) {
+        List<Integer> sorted = new ArrayList<>(cards);
+        sorted.sort(ORDER);
+        int n = sorted.size();
+        int low = rank(sorted.get(0));
+        int high = rank(sorted.get(n - 1));
+        if (low == high) {
+            return n;
+        }
+        boolean straight = n >= 3 && high < 15;
+        boolean pairs = n >= 6 && n % 2 == 0 && high < 15;
+        for (int i = 0; i < n; i++) {
+            straight &= rank(sorted.get(i)) == low + i;
+            pairs &= rank(sorted.get(i)) == low + i / 2;
+        }
+        return straight ? STRAIGHT : pairs ? PAIRS : 0;
+    }
+
+    /** Whether the play beats the cards on the table: the same kind and length, and a higher highest card. */
+    static boolean beats(List<Integer> played, List<Integer> board) {
+        return kind(played) == kind(board) && played.size() == board.size()
+                && ORDER.compare(Collections.max(played, ORDER), Collections.max(board, ORDER)) > 0;
+    }
+
     /** The table's duty: 1 for numbers 2, 6, 10..., 2 for 4, 8, 12..., else 0. */
     protected int duty(Table t) {
         return t.index % 4 == 2 ? 1 : t.index % 4 == 0 ? 2 : 0;
@@ -240,7 +274,10 @@ public class TienLenService implements GameService.Play {
                 : m.special != null || hand != m.turn ? "Chưa đến lượt bạn"
                 : played.isEmpty() && m.board.isEmpty() ? "Bạn phải đánh để mở vòng mới"
                 : !hand.cards.containsAll(played) || played.size() != new HashSet<>(played).size()
-                ? "Bạn không có những quân bài này" : null;
+                ? "Bạn không có những quân bài này"
+                : !played.isEmpty() && kind(played) == 0 ? "Bộ bài không hợp lệ"
+                : !played.isEmpty() && !m.board.isEmpty() && !beats(played, m.board) ? "Bài không chặn được bài trên bàn"
+                : null;
         if (refusal != null) {
             s.fail(TURN, refusal);
         } else {

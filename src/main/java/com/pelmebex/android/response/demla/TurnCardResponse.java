@@ -51,6 +51,8 @@ public class TurnCardResponse extends IResponse{
 					response.preFightenMoney = Util.toLongNotNull(str[11]);
 				}
 			}
+		} else {
+			response.error = value;
 		}
 		return response;
 	}

@@ -24,7 +24,7 @@ public class DutyTest {
 
     @Test
     public void theTablesDutyShowsAndTheWinnerReachesItAndWinsTwice() {
-        TienLen.deal(TienLen.stack(2));
+        TienLen.deal(TienLen.stackStraight(11, 13, true));
         DemLaController game = TienLen.join(h, "player1", "#2");
         DemLaScreen screen = (DemLaScreen) game.getScreen();
         TienLen.waitForTurn(h, game);
@@ -37,7 +37,10 @@ public class DutyTest {
         });
         assertTrue(duty, duty.contains("DUI XE") && duty.contains("x2"));
 
-        TienLen.playAll(h, screen);
+        // The user leads his straight, the stand-ins pass, and he ends with his pair of twos.
+        TienLen.play(h, screen, 0, 11);
+        TienLen.waitForTurn(h, game);
+        TienLen.play(h, screen, 0, 2);
         h.waitForText("Bạn đã thắng và đạt nhiệm vụ");
         assertNotNull(h.findLabel("DUI XE x2"));
         // Each stand-in, holding his whole hand, pays twice his rank in stakes, doubled by the duty.

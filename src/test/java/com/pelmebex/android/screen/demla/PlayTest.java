@@ -11,7 +11,6 @@ import org.junit.After;
 import org.junit.Test;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 public class PlayTest {
@@ -23,7 +22,7 @@ public class PlayTest {
     }
 
     @Test
-    public void thePlayerPassesThenPlaysTheChosenCardsWhichShowInTheMiddle() {
+    public void thePlayerPassesThenPlaysAChosenCardWhichShowsInTheMiddleAfterPlaysThatAreRefused() {
         List<List<Integer>> hands = TienLen.stack(0);
         TienLen.deal(hands);
         DemLaController game = TienLen.join(h, "player1", "#2");
@@ -40,12 +39,24 @@ public class PlayTest {
         TienLen.waitForTurn(h, game);
         assertEquals(hands.get(0).subList(1, 2), h.onRender(() -> TienLen.values(screen.boardCardSpriteList)));
 
+        // The user's three and four make no play; his three alone is lower, by type, than the master's.
         List<CardSprite> chosen = h.onRender(() -> Arrays.asList(screen.selfCardSpriteList.get(0), screen.selfCardSpriteList.get(1)));
         h.tap(chosen.get(0));
         h.tap(chosen.get(1));
         h.tap(screen.turnBtn);
-        h.waitUntil("the cards in the middle", () -> TienLen.values(screen.boardCardSpriteList).equals(TienLen.values(chosen)));
-        assertEquals(11, h.onRender(() -> screen.selfCardSpriteList.size).intValue());
-        assertTrue(h.onRender(() -> Collections.disjoint(TienLen.values(screen.selfCardSpriteList), TienLen.values(chosen))));
+        h.waitForText("Bộ bài không hợp lệ");
+        TienLen.waitForTurn(h, game);
+        h.tap(chosen.get(1));
+        h.tap(screen.turnBtn);
+        h.waitForText("Bài không chặn được bài trên bàn");
+        TienLen.waitForTurn(h, game);
+        assertEquals(13, h.onRender(() -> screen.selfCardSpriteList.size).intValue());
+
+        h.tap(chosen.get(0));
+        h.tap(chosen.get(1));
+        h.tap(screen.turnBtn);
+        h.waitUntil("the four in the middle", () -> TienLen.values(screen.boardCardSpriteList).equals(TienLen.values(chosen.subList(1, 2))));
+        assertEquals(12, h.onRender(() -> screen.selfCardSpriteList.size).intValue());
+        assertTrue(h.onRender(() -> !TienLen.values(screen.selfCardSpriteList).contains(chosen.get(1).getData().serverValue)));
     }
 }

@@ -24,12 +24,17 @@ public class ResultTest {
 
     @Test
     public void theWinnerAndTheRanksOfTheOthersWithTheMoneyMovedThenTheNextMatch() {
-        TienLen.deal(TienLen.stack(0));
+        TienLen.deal(TienLen.stackStraight(11, 13, false));
         DemLaController game = TienLen.join(h, "player1", "#5");
         DemLaScreen screen = (DemLaScreen) game.getScreen();
         List<Player> others = TienLen.others(h, game);
+        // The master leads his lowest card; the user beats it with a two, leads his straight, then his last two.
         TienLen.waitForTurn(h, game);
-        TienLen.playAll(h, screen);
+        TienLen.play(h, screen, 12, 13);
+        TienLen.waitForTurn(h, game);
+        TienLen.play(h, screen, 0, 11);
+        TienLen.waitForTurn(h, game);
+        TienLen.play(h, screen, 0, 1);
 
         h.waitUntil("the result", () -> game.state == BaseGameController.State.RESULT);
         assertTrue(TienLen.rank(h, game.getPlayer(game.selfPlayerData.id, game.holderList), AssetHelper.getInstance().cardAss.winTR));

@@ -28,12 +28,8 @@ public class TienLen {
         return stack(first, 13);
     }
 
-    /**
-     * Stacks the next deal of a three-player table: the first 3 * handSize cards in Tien Len order
-     * (3 lowest, equal ranks by type) go round, the seat first getting the lowest; nobody gets a
-     * special hand.
-     */
-    public static List<List<Integer>> stack(int first, int handSize) {
+    /** The deck's server values in Tien Len order (3 lowest, equal ranks by type). */
+    static List<Integer> ordered() {
         List<Card> deck = new ArrayList<>();
         for (int v = 1; v <= 52; v++) {
             Card c = new Card(v);
@@ -41,12 +37,46 @@ public class TienLen {
             deck.add(c);
         }
         deck.sort((a, b) -> a.rank != b.rank ? a.rank - b.rank : a.type - b.type);
+        List<Integer> values = new ArrayList<>();
+        deck.forEach(c -> values.add(c.serverValue));
+        return values;
+    }
+
+    /**
+     * Stacks the next deal of a three-player table: the first 3 * handSize cards in Tien Len order
+     * go round, the seat first getting the lowest; nobody gets a special hand.
+     */
+    public static List<List<Integer>> stack(int first, int handSize) {
+        List<Integer> deck = ordered();
         List<List<Integer>> hands = new ArrayList<>();
         for (int seat = 0; seat < 4; seat++) {
             hands.add(new ArrayList<>());
         }
         for (int i = 0; i < 52; i++) {
-            hands.get(i < 3 * handSize ? (first + i) % 3 : 3).add(deck.get(i).serverValue);
+            hands.get(i < 3 * handSize ? (first + i) % 3 : 3).add(deck.get(i));
+        }
+        return hands;
+    }
+
+    /**
+     * Stacks the next deal of a three-player table in which the user (the third seat) holds one card
+     * of each of the straight's ranks from three up, the lowest three when he leads, and twos to fill
+     * his hand: he plays it out as the straight and the twos. The rest goes round the others in Tien
+     * Len order, the master first; nobody gets a special hand.
+     */
+    public static List<List<Integer>> stackStraight(int straight, int handSize, boolean userLeads) {
+        List<Integer> deck = ordered();
+        List<List<Integer>> hands = List.of(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+        List<Integer> user = hands.get(2);
+        for (int r = 0; r < straight; r++) {
+            user.add(deck.get(4 * r + (userLeads ? 0 : 1)));
+        }
+        for (int two = 48; user.size() < handSize; two++) {
+            user.add(deck.get(two));
+        }
+        deck.removeAll(user);
+        for (int i = 0; i < deck.size(); i++) {
+            hands.get(i < 2 * handSize ? i % 2 : 3).add(deck.get(i));
         }
         return hands;
     }
@@ -64,14 +94,14 @@ public class TienLen {
                 && game.currentTurnPlayerId == game.selfPlayerData.id && ((DemLaScreen) game.getScreen()).turnBtn.isVisible());
     }
 
-    /** Chooses every card of the hand and plays them. */
-    static void playAll(GameHarness h, DemLaScreen screen) {
-        List<CardSprite> hand = h.onRender(() -> {
+    /** Chooses the cards of the hand from index from to index to (exclusive) and plays them. */
+    public static void play(GameHarness h, BaseTLMNScreen<?> screen, int from, int to) {
+        List<CardSprite> chosen = h.onRender(() -> {
             List<CardSprite> list = new ArrayList<>();
             screen.selfCardSpriteList.forEach(list::add);
-            return list;
+            return list.subList(from, to);
         });
-        for (CardSprite cs : hand) {
+        for (CardSprite cs : chosen) {
             h.tap(cs);
         }
         h.tap(screen.turnBtn);

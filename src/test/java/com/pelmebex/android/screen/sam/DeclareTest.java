@@ -23,7 +23,7 @@ public class DeclareTest {
     @Test
     public void declaringSamMarksTheSeatAndTheSamPlayerPlaysFirst() {
         // The master holds the lowest card, but the Sam player leads.
-        SamController game = Sam.answer(h, 0, "BÁO SÂM");
+        SamController game = Sam.answer(h, TienLen.stack(0, 10), "BÁO SÂM");
         SamScreen screen = (SamScreen) game.getScreen();
         assertEquals(10, h.onRender(() -> screen.selfCardSpriteList.size).intValue());
         long self = h.onRender(() -> game.selfPlayerData.id);
@@ -35,7 +35,7 @@ public class DeclareTest {
     @Test
     public void sayingNoClosesTheChoiceAndTheTurnsBeginWithTheLowestCardWithoutAMark() {
         // Every player has answered: the master leads his lowest card, the other stand-in passes.
-        SamController game = Sam.answer(h, 0, "KHÔNG");
+        SamController game = Sam.answer(h, TienLen.stack(0, 10), "KHÔNG");
         SamScreen screen = (SamScreen) game.getScreen();
         assertFalse(h.onRender(() -> screen.samConfirmLayer.isVisible()));
         assertEquals(TienLen.stack(0, 10).get(0).subList(0, 1), h.onRender(() -> Sam.values(screen.boardCardSpriteList)));

@@ -23,22 +23,22 @@ public class PlayTest {
 
     @Test
     public void withoutSamThePlayerPassesThenLeadsAsInTienLen() {
-        SamController game = Sam.answer(h, 0, "KHÔNG");
-        SamScreen screen = (SamScreen) game.getScreen();
         List<List<Integer>> hands = TienLen.stack(0, 10);
+        SamController game = Sam.answer(h, hands, "KHÔNG");
+        SamScreen screen = (SamScreen) game.getScreen();
         h.tap(screen.skipBtn);
-        // The master leads the new round with his next card; the user plays his lowest.
+        // The master leads the new round with his next card, the highest three; the user plays his four.
         h.waitUntil("the master's new round", () -> Sam.values(screen.boardCardSpriteList).equals(hands.get(0).subList(1, 2)));
         Sam.waitForTurn(h, game);
-        Sam.play(h, screen, 1);
-        h.waitUntil("the card in the middle", () -> Sam.values(screen.boardCardSpriteList).equals(hands.get(2).subList(0, 1)));
+        TienLen.play(h, screen, 1, 2);
+        h.waitUntil("the card in the middle", () -> Sam.values(screen.boardCardSpriteList).equals(hands.get(2).subList(1, 2)));
         assertEquals(9, h.onRender(() -> screen.selfCardSpriteList.size).intValue());
     }
 
     @Test
     public void aSamThatIsBeatenEndsTheMatchAndItsPlayerPaysTenStakesForEachOther() {
-        SamController game = Sam.answer(h, 2, "BÁO SÂM");
-        Sam.play(h, (SamScreen) game.getScreen(), 1);
+        SamController game = Sam.answer(h, TienLen.stack(2, 10), "BÁO SÂM");
+        TienLen.play(h, (SamScreen) game.getScreen(), 0, 1);
 
         // The master plays a higher card over it: he wins at once.
         h.waitUntil("the result", () -> game.state == BaseGameController.State.RESULT);
@@ -50,8 +50,9 @@ public class PlayTest {
 
     @Test
     public void aSamThatPlaysOutWinsTenStakesFromEachOther() {
-        SamController game = Sam.answer(h, 0, "BÁO SÂM");
-        Sam.play(h, (SamScreen) game.getScreen(), 10);
+        // The master holds the lowest card; the Sam player leads and plays his straight of ten.
+        SamController game = Sam.answer(h, TienLen.stackStraight(10, 10, false), "BÁO SÂM");
+        TienLen.play(h, (SamScreen) game.getScreen(), 0, 10);
 
         h.waitUntil("the result", () -> game.state == BaseGameController.State.RESULT);
         assertEquals(20000, h.onRender(() -> game.selfPlayerData.resultMoney).longValue());

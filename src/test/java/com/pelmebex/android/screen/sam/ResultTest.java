@@ -7,6 +7,7 @@ import com.pelmebex.android.GameHarness;
 import com.pelmebex.android.asset.AssetHelper;
 import com.pelmebex.android.base.controller.BaseGameController;
 import com.pelmebex.android.base.datamodel.Player;
+import com.pelmebex.android.screen.demla.TienLen;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,9 +22,9 @@ public class ResultTest {
 
     @Test
     public void aWinWithoutSamShowsTheOthersWholeHandsAsCongThenTheNextMatchDeals() {
-        SamController game = Sam.answer(h, 2, "KHÔNG");
+        SamController game = Sam.answer(h, TienLen.stackStraight(10, 10, true), "KHÔNG");
         SamScreen screen = (SamScreen) game.getScreen();
-        Sam.play(h, screen, 10);
+        TienLen.play(h, screen, 0, 10);
 
         h.waitUntil("the result", () -> game.state == BaseGameController.State.RESULT);
         assertTrue(Sam.rank(h, game, game.selfPlayerData.id, AssetHelper.getInstance().cardAss.winTR));

@@ -28,9 +28,9 @@ class Sam {
         return hands;
     }
 
-    /** At the stacked deal (deal), a new user answers the Sam choice with the button of that text; his turn comes. */
-    static SamController answer(GameHarness h, int first, String choice) {
-        deal(first);
+    /** At the deal of the hands, a new user answers the Sam choice with the button of that text; his turn comes. */
+    static SamController answer(GameHarness h, List<List<Integer>> hands, String choice) {
+        TienLen.deal(hands);
         SamController game = join(h, "player1");
         h.tap(button(h, (SamScreen) game.getScreen(), choice));
         waitForTurn(h, game);
@@ -48,19 +48,6 @@ class Sam {
     static void waitForTurn(GameHarness h, SamController game) {
         h.waitUntil("the user's turn", () -> game.isEndBaoSamState && game.currentTurnPlayerId == game.selfPlayerData.id
                 && ((SamScreen) game.getScreen()).turnBtn.isVisible());
-    }
-
-    /** Chooses the first count cards of the hand and plays them. */
-    static void play(GameHarness h, SamScreen screen, int count) {
-        List<CardSprite> hand = h.onRender(() -> {
-            List<CardSprite> list = new ArrayList<>();
-            screen.selfCardSpriteList.forEach(list::add);
-            return list.subList(0, count);
-        });
-        for (CardSprite cs : hand) {
-            h.tap(cs);
-        }
-        h.tap(screen.turnBtn);
     }
 
     /** The server values of the cards (on the render thread). */
