@@ -32,7 +32,6 @@ class AccountService {
 
     private final StandInServer server;
     private final Map<Long, Details> details = new HashMap<>();
-    private final Map<Long, String> phones = new HashMap<>();
 
     AccountService(StandInServer server) {
         this.server = server;
@@ -70,7 +69,7 @@ class AccountService {
         } else if (other != null && other != s.account) {
             s.fail(UPDATE_PHONE, "Tên tài khoản đã tồn tại");
         } else {
-            phones.put(s.account.id, phone);
+            s.account.phone = phone;
             if (!name.isEmpty()) {
                 s.account.name = name;
             }
@@ -92,7 +91,7 @@ class AccountService {
         StringBuilder sb = new StringBuilder();
         sb.append(a.id).append(E).append(a.name).append(E).append(a.money).append(E).append(a.exp).append(E)
                 .append(d.fullName).append(E).append(d.cmt).append(E).append(d.address).append(E)
-                .append(phones.getOrDefault(a.id, "Chưa cập nhật")).append(D);
+                .append(a.phone == null ? "Chưa cập nhật" : a.phone).append(D);
         for (int i = 0; i < ZONES.length; i++) {
             sb.append(i == 0 ? "" : A).append(ZONES[i]).append(E).append(0).append(E).append(0);
         }

@@ -19,8 +19,10 @@ import java.util.Map;
  * The stand-in server's Ba Cay (zone 11) play, which takes a table over when its match starts.
  * The master is the banker: every other player bets, everyone gets three cards from a shuffled
  * deck and turns them over, and each player wins his bet from the master with the better hand,
- * loses it with the worse one and keeps it on a tie. A hand's points are the last digit of the sum
- * of its cards (A 1, 2 to 9 their number, 10, J, Q, K ten); three of J, Q, K beat any points.
+ * loses it with the worse one and keeps it on a tie; a player who has left the table loses it,
+ * and a master who has left loses to every player still seated. A hand's points are the last
+ * digit of the sum of its cards (A 1, 2 to 9 their number, 10, J, Q, K ten); three of J, Q, K
+ * beat any points.
  * Stand-in players bet the table's stake at once and turn their cards over once they are dealt.
  *
  * <pre>
@@ -258,7 +260,8 @@ public class BaCayService implements GameService.Play {
             if (hand == m.master) {
                 continue;
             }
-            int against = Integer.compare(strength(hand.cards), strength(m.master.cards));
+            int against = t.seat(hand.account.id) == null ? -1 : t.seat(m.master.account.id) == null ? 1
+                    : Integer.compare(strength(hand.cards), strength(m.master.cards));
             Hand payer = against > 0 ? m.master : hand;
             long amount = against == 0 ? 0 : Math.min(hand.bet, payer.account.money);
             payer.account.money -= amount;

@@ -58,7 +58,8 @@ import java.util.Map;
  * Stand-in players arrange STAND_IN_SORT after the deal: groups of one rank together, the
  * biggest groups and the highest ranks in chi 1, chi 2 and chi 1 swapped when chi 2 came out
  * stronger; they declare the special hand that makes. A player who sent no arrangement plays
- * the last one he sent, else his cards as dealt. The match ends for the table once the client has
+ * the last one he sent, else his cards as dealt; one who has left the table plays as binh lung,
+ * whatever he arranged or declared. The match ends for the table once the client has
  * shown the comparison; a player whose money ends under the stake loses his seat then. The deal
  * is a shuffled deck's, unless a test's own call to stack gives an account its next hand.
  */
@@ -382,8 +383,8 @@ public class MauBinhService implements GameService.Play {
     private void compare(Table t, Match m) {
         m.comparedAt = System.currentTimeMillis();
         for (Hand hand : m.hands) {
-            if (!hand.declared) {
-                hand.caseType = MauBinhRule.isBinhLung(hand.hand()) ? -1 : 0;
+            if (t.seat(hand.account.id) == null || !hand.declared) {
+                hand.caseType = t.seat(hand.account.id) == null || MauBinhRule.isBinhLung(hand.hand()) ? -1 : 0;
             }
         }
         for (Hand a : m.hands) {

@@ -26,7 +26,7 @@ import java.util.Map;
  * <p>
  * Stand-in players draw and discard the card they drew (the one who begins, his tenth card), and
  * lay their best phoms down when it is time. A player whose seat has gone plays the same way at
- * once, and a client that lets TURN_TIME pass is played for.
+ * once, and a client that lets TURN_TIME pass is played for; neither discards a card he has taken.
  *
  * <pre>
  *   1108  to everyone, no content; then 1112 to each player: beginId E his cards E 0 (duty type)
@@ -53,7 +53,8 @@ import java.util.Map;
  * Cards are server values 1 to 52 joined by #, phoms card lists joined by ;. The table's rules are
  * money on takes and "tai gui" (join answer). At the end the winner is the U player, else the one
  * with the fewest points among those who laid a phom down; the others pay him by their place
- * (second one stake, third two, fourth three), a mom player four, every player five after a U.
+ * (second one stake, third two, fourth three), a mom player four, every player five after a U. A
+ * player who has left the table ranks last and pays as a mom player.
  * A player whose money ends under the stake loses his seat with the result.
  */
 public class PhomService implements GameService.Play {
@@ -239,17 +240,24 @@ public class PhomService implements GameService.Play {
     public void tick(Table t, long now) {
         Match m = matches.get(t.id);
         Hand h = m.current();
-        boolean gone = t.seat(h.account.id) == null;
-        if (gone || h.standIn && now >= m.lastStep + STAND_IN_STEP || now >= m.turnStart + TURN_TIME) {
+        if (gone(t, h) || h.standIn && now >= m.lastStep + STAND_IN_STEP || now >= m.turnStart + TURN_TIME) {
             m.lastStep = now;
             if (!m.drawn) {
                 draw(t, m, h);
             } else if (!h.laidDown && h.discardCount >= 3) {
                 layDown(t, m, h, 0, phoms(bestPhoms(h.cards)), 0);
             } else {
-                discard(t, m, h, h.cards.contains(h.last) ? h.last : h.cards.get(h.cards.size() - 1));
+                int card = h.last;
+                for (int i = h.cards.size() - 1; !h.cards.contains(card) || h.taken.contains(card); i--) {
+                    card = h.cards.get(i);
+                }
+                discard(t, m, h, card);
             }
         }
+    }
+
+    private static boolean gone(Table t, Hand h) {
+        return t.seat(h.account.id) == null;
     }
 
     private void draw(Table t, Match m, Hand h) {
@@ -354,14 +362,14 @@ public class PhomService implements GameService.Play {
             }
             ranked.add(h);
         }
-        ranked.sort((a, b) -> a == u ? -1 : b == u ? 1 : a.phoms.isEmpty() != b.phoms.isEmpty()
-                ? (a.phoms.isEmpty() ? 1 : -1) : points(a.cards) - points(b.cards));
+        ranked.sort((a, b) -> a == u ? -1 : b == u ? 1 : gone(t, a) != gone(t, b) ? (gone(t, a) ? 1 : -1)
+                : a.phoms.isEmpty() != b.phoms.isEmpty() ? (a.phoms.isEmpty() ? 1 : -1) : points(a.cards) - points(b.cards));
         Hand winner = ranked.get(0);
         Map<Hand, Long> won = new HashMap<>();
         won.put(winner, 0L);
         for (int place = 1; place < ranked.size(); place++) {
             Hand h = ranked.get(place);
-            long stakes = u != null ? 5 : h.phoms.isEmpty() ? 4 : place;
+            long stakes = u != null ? 5 : h.phoms.isEmpty() || gone(t, h) ? 4 : place;
             long amount = Math.min(h.account.money, t.minMoney * stakes);
             h.account.money -= amount;
             winner.account.money += amount;

@@ -107,9 +107,17 @@ public class PokerService implements GameService.Play {
         }
     }
 
-    /** The best hand takes from each other player what it put in itself, at most; the rest goes back. */
+    /**
+     * The best hand takes from each other player what it put in itself, at most; the rest goes back.
+     * A player who has left folds, but when no one else would be left in.
+     */
     private void end(Table t, Match m) {
         matches.remove(t.id);
+        for (long id : m.players) {
+            if (t.seat(id) == null && !m.folded.contains(id) && m.folded.size() < m.players.size() - 1) {
+                m.folded.add(id);
+            }
+        }
         long winner = 0;
         long best = -1;
         for (long id : m.players) {
@@ -126,6 +134,8 @@ public class PokerService implements GameService.Play {
             result.put(id, -lost);
             if (t.seat(id) != null) {
                 XitoService.give(t.seat(id), m.in.get(id) - lost);
+            } else {
+                server.world.byId(id).money += m.in.get(id) - lost;
             }
         }
         result.put(winner, won);

@@ -52,7 +52,7 @@ class SessionService {
         s.account = a;
         // id, money, exp, event flag, mail flag, mail content, mail title, phone-dialog flag
         s.send(LOGIN, true, a.id + E + a.money + E + a.exp + E + server.lobby.eventFlag(a) + E
-                + server.lobby.mailFlag(a) + E + "" + E + "" + E + "0");
+                + server.lobby.mailFlag(a) + E + "" + E + "" + E + phoneFlag(a));
     }
 
     /** name E passwordMd5 E partner E refCode E deviceType E session E status E mac E phone */
@@ -82,7 +82,12 @@ class SessionService {
         s.account = a;
         // id, name, money, password md5, exp, phone flag, event flag, mail flag
         s.send(code, true, a.id + E + a.name + E + a.money + E + (a.passMd5 == null ? "" : a.passMd5) + E + a.exp
-                + E + "0" + E + server.lobby.eventFlag(a) + E + server.lobby.mailFlag(a));
+                + E + phoneFlag(a) + E + server.lobby.eventFlag(a) + E + server.lobby.mailFlag(a));
+    }
+
+    /** The phone-dialog flag: 1 while the account has stored no phone number. */
+    private static String phoneFlag(World.Account a) {
+        return a.phone == null ? "1" : "0";
     }
 
     /**

@@ -16,7 +16,8 @@ import java.util.List;
  * the seats (playing true while a match runs; a seat's observer flag marks who sat down during
  * the match and waits for the next one), and tells the table's clients with send. TableService
  * writes the join answer, and the reconnection answer between matches; while a match runs, the
- * play service writes the reconnection answer (GameService.Play).
+ * play service writes the reconnection answer (GameService.Play). A player who stands up
+ * watches the table: his client hears the table's events until he sits down again or leaves.
  */
 public class Table {
     public final long id;
@@ -30,6 +31,8 @@ public class Table {
     public final int nameId;
     public boolean playing;
     public final List<Seat> seats = new ArrayList<>();
+    /** The clients of the players who stood up and watch the table. */
+    public final List<Session> watchers = new ArrayList<>();
 
     public static class Seat {
         public final World.Account account;
@@ -72,11 +75,23 @@ public class Table {
         return seats.size() >= capacity;
     }
 
-    /** Sends to the client of every seat but the one left out (null: every seat). */
-    public void send(int code, boolean ok, String content, Seat leftOut) {
+    /** The clients that the table's events reach: the seats', then the watchers'. */
+    public List<Session> clients() {
+        List<Session> clients = new ArrayList<>();
         for (Seat seat : seats) {
-            if (seat != leftOut && seat.session != null) {
-                seat.session.send(code, ok, content);
+            if (seat.session != null) {
+                clients.add(seat.session);
+            }
+        }
+        clients.addAll(watchers);
+        return clients;
+    }
+
+    /** Sends to every client of the table but the seat's left out (null: every client). */
+    public void send(int code, boolean ok, String content, Seat leftOut) {
+        for (Session client : clients()) {
+            if (leftOut == null || client != leftOut.session) {
+                client.send(code, ok, content);
             }
         }
     }

@@ -32,11 +32,13 @@ import java.util.Set;
  *   1105, 121007  tableId         a seat at the table: the zone's join answer (joinAnswer)
  *   1105    tableId E money       a seat with that much money taken to the table (Xi To, Poker),
  *                                 at least the stake and at most the account's
- *   121008  tableId               self stands up: the seat is given up, as 1103 tells everyone
+ *   121008  tableId               self stands up: the seat is given up, as 1103 tells everyone, and
+ *                                 self watches the table (Table.watchers) until he sits or leaves
  *   1246    zoneId                a seat at the table it picks: tableId, then that table's join answer (1105)
  *   1100    0 E 0 E stake [E nameId E capacity E roomId]    a new table, self its master:
  *                                 tableId E stake E money E capacity E index
- *   1103    tableId               self leaves; everyone at the table, self too: leftId E masterId E 1
+ *   1103    tableId               self leaves; everyone at the table, self too: leftId E masterId E 1;
+ *                                 a watcher leaves unanswered
  *   1101    tableId E accountId   invites the account to the table; to it: inviterId E tableId E
  *                                 tableId E inviterName E stake E 0 E zoneId
  *   1102    tableId E 1 or 0 E inviterId E 1   an invitation accepted (a seat, answered as 1105) or not
@@ -112,6 +114,7 @@ public class TableService {
             Seat seat = t == null || s.account == null ? null : t.seat(s.account.id);
             if (seat != null) {
                 leave(t, seat);
+                t.watchers.add(s);
             }
         });
         server.on(NO_INVITES, (s, p) -> {
@@ -329,6 +332,9 @@ public class TableService {
     /** Seats the account (leaving any other table first); the others at the table hear 1106. */
     private void sitDown(Session s, Table t) {
         Seat seat = t.seat(s.account.id);
+        for (Table watched : tables.values()) {
+            watched.watchers.remove(s);
+        }
         if (seat == null) {
             Table old = tableOf(s.account.id);
             if (old != null) {
@@ -345,7 +351,9 @@ public class TableService {
     private void leave(Session s, String p) {
         Table t = table(parseLong(field(p, 0)));
         Seat seat = t == null || s.account == null ? null : t.seat(s.account.id);
-        if (seat == null) {
+        if (seat == null && t != null && t.watchers.remove(s)) {
+            return;
+        } else if (seat == null) {
             s.fail(LEAVE, "Bạn không ngồi ở bàn này");
         } else {
             leave(t, seat);

@@ -20,11 +20,12 @@ import java.util.Map;
 /**
  * The stand-in server's Tien Len (zone 5) play, which takes a table over when its match starts.
  * Every player gets HAND cards from a shuffled deck. The first turn goes to the holder of the
- * lowest card, in later matches to the last winner. On his turn a player plays any of his cards
+ * lowest card, in later matches to the last winner. On his turn a player plays some of his cards
  * or passes, which keeps him out of the round; once all the others have passed, the one who
  * played last leads a new round and may not pass. The first to have no card left wins; the
- * others rank by the cards they hold (fewer first, then in turn order from the winner), and the
- * n-th of them pays the winner n stakes, twice that when he still holds his whole hand. A hand
+ * others rank by the cards they hold (fewer first, then in turn order from the winner), those who
+ * have left the table last, and the n-th of them pays the winner n stakes, twice that when he
+ * still holds his whole hand. A player who leaves plays no more; the last one left wins. A hand
  * dealt with four twos, the twelve ranks from three to ace, or six pairs wins at once. A play is a
  * single, a pair, a triple, four of a kind, a straight of three or more ranks or three or more
  * consecutive pairs (a two stands in no sequence); on an open round it must be of the kind and
@@ -239,7 +240,10 @@ public class TienLenService implements GameService.Play {
         }
     }
 
-    /** A special hand wins once the deal has shown; a stand-in, a player gone or out of time moves. */
+    /**
+     * A special hand wins once the deal has shown, and the last player left at the table wins at
+     * once; a stand-in or a player out of time moves, and a player gone passes.
+     */
     @Override
     public void tick(Table t, long now) {
         Match m = matches.get(t.id);
@@ -249,10 +253,19 @@ public class TienLenService implements GameService.Play {
             }
             return;
         }
-        boolean gone = t.seat(m.turn.account.id) == null;
-        if (now >= m.turnAt + (gone ? 0 : m.turn.standIn ? STAND_IN_TIME : TURN_TIME)) {
-            move(t, m, m.turn, m.board.isEmpty() ? Collections.singletonList(lowest(m.turn)) : null);
+        List<Hand> in = new ArrayList<>(m.hands);
+        in.removeIf(hand -> left(t, hand));
+        boolean gone = left(t, m.turn);
+        if (in.size() == 1) {
+            end(t, m, in.get(0), false);
+        } else if (now >= m.turnAt + (gone ? 0 : m.turn.standIn ? STAND_IN_TIME : TURN_TIME)) {
+            move(t, m, m.turn, m.board.isEmpty() && !gone ? Collections.singletonList(lowest(m.turn)) : null);
         }
+    }
+
+    /** Whether the player has left the table: he plays no more, and ranks last (settle). */
+    protected static boolean left(Table t, Hand hand) {
+        return t.seat(hand.account.id) == null;
     }
 
     /** What a game adds to the deal's message: nothing in Tien Len. */
@@ -300,7 +313,8 @@ public class TienLenService implements GameService.Play {
 
     /**
      * The player plays the cards (null: passes); the turn goes to the next player still in the
-     * round, or to the one who played last, who leads a new round. His last card ends the match.
+     * round, or to the one who played last, who leads a new round (the next player at the table,
+     * when he has left). His last card ends the match.
      */
     protected void move(Table t, Match m, Hand hand, List<Integer> played) {
         if (played == null) {
@@ -318,13 +332,16 @@ public class TienLenService implements GameService.Play {
             int i = m.hands.indexOf(hand);
             do {
                 next = m.hands.get(++i % m.hands.size());
-            } while (next != m.boardOwner && next.passed);
+            } while (next != m.boardOwner && (next.passed || left(t, next)));
         }
-        boolean newRound = !done && next == m.boardOwner;
+        boolean newRound = !done && (next == m.boardOwner || m.board.isEmpty());
         if (newRound) {
             m.board = new ArrayList<>();
             for (Hand h : m.hands) {
                 h.passed = false;
+            }
+            for (int i = m.hands.indexOf(next); left(t, next); ) {
+                next = m.hands.get(++i % m.hands.size());
             }
         }
         m.turn = next;
@@ -376,7 +393,7 @@ public class TienLenService implements GameService.Play {
         for (int i = 1; i < m.hands.size(); i++) {
             losers.add(m.hands.get((w + i) % m.hands.size()));
         }
-        losers.sort(Comparator.comparingInt(h -> h.cards.size()));
+        losers.sort(Comparator.comparing((Hand h) -> left(t, h)).thenComparingInt(h -> h.cards.size()));
         Map<Hand, Long> won = new HashMap<>();
         long total = 0;
         for (int i = 0; i < losers.size(); i++) {

@@ -19,6 +19,8 @@ public class World {
         public String loginKey;
         public long money = START_MONEY;
         public long exp;
+        /** The phone number that the account has stored (AccountService), null before. */
+        public String phone;
 
         Account(long id, String name, String passMd5) {
             this.id = id;

@@ -28,18 +28,22 @@ import java.util.Set;
  * <pre>
  * A player's money at the table is the seat's (TableService.money): all of the account's, or what
  * it took to the table. Bets take it from the seat and the account alike.
- *   1108  to each seat: its two cards (card#card)
+ *   1108  to each seat: its two cards (card#card); to each watcher (Table.watchers): nothing
  *   1245  tableId E card          self shows the card; everyone: id E card E next (0 until all
- *                                 have shown; then the first to bet)
+ *                                 still in have shown; then the first to bet). A player who leaves
+ *                                 shows none; when he was the last to, his fold (2000) starts the bets
  *   2000  zoneId E tableId E money   self's bet: -1 folds, else the money put in (0 checks, the
  *                                 amount to call calls, more raises); everyone: id E raise E call
  *                                 E choice E self's bet this round E pot E next E next's call.
  *                                 choice: -1 fold, 0 call, 1 raise, 2 check, 3 all in
- *   1112  to each seat: first E heaps (the pot of each round that took money, "#", the new round's last) D the
+ *   1112  to each client: first E heaps (the pot of each round that took money, "#", the new round's last) D the
  *         new card of each player still in (id E card, the fifth "0" to the others), split by A,
  *         the seat's own last with the point of its cards (kind * 100 + the highest rank)
- *   1114  to each seat: master E heaps D per player id E result E money E 0 E 0 E money off the
- *         table E the heaps it takes ("#") E cards E point, split by A
+ *   1114  to each client: master E heaps D per player id E result E money E 1 when he has left E 1
+ *         when his account's money is under the stake E money off the table E the heaps it takes
+ *         ("#") E cards E point, split by A. A player who has left gets back what the winner does
+ *         not take; one whose account's money is under the stake loses his seat with the result
+ *         (a client whose seat alone is short is offered to take more to the table, 121010).
  *   121010  tableId E money       more of the account's money to the seat; self: id E the seat's money
  * </pre>
  */
@@ -121,10 +125,9 @@ public class XitoService implements GameService.Play {
         }
         matches.put(t.id, m);
         m.deadline = System.currentTimeMillis() + SHOW_TIME;
-        for (Seat seat : t.seats) {
-            if (seat.session != null) {
-                seat.session.send(GameService.START, true, cards(m.cards.get(seat.account.id)));
-            }
+        for (Session to : t.clients()) {
+            List<Integer> own = m.cards.get(to.account.id);
+            to.send(GameService.START, true, own == null ? "" : cards(own));
         }
     }
 
@@ -142,10 +145,17 @@ public class XitoService implements GameService.Play {
                 } else {
                     m.folded.add(id);
                 }
+                if (m.round == 0 && m.shown.keySet().containsAll(in(m))) {
+                    // The others have all shown: the betting starts, as his fold tells.
+                    m.round = 1;
+                    turn(m, first(m));
+                    t.send(BET, true, id + E + "0" + E + "0" + E + "-1" + E + m.bet.get(id) + E + pot(m) + E + m.turn
+                            + E + toCall(m, m.turn), null);
+                }
             }
         }
         if (m.round == 0) {
-            for (long id : m.players) {
+            for (long id : in(m)) {
                 Seat seat = t.seat(id);
                 if (!m.shown.containsKey(id) && (now >= m.deadline
                         || seat != null && seat.session == null && now >= m.deadline - SHOW_TIME + STAND_IN_TIME)) {
@@ -178,7 +188,7 @@ public class XitoService implements GameService.Play {
     private void show(Table t, Match m, long id, int index) {
         m.shown.put(id, index);
         long next = 0;
-        if (m.shown.size() == m.players.size()) {
+        if (m.shown.keySet().containsAll(in(m))) {
             m.round = 1;
             next = first(m);
             turn(m, next);
@@ -254,10 +264,7 @@ public class XitoService implements GameService.Play {
         long first = first(m);
         turn(m, first);
         String heaps = (m.heaps.isEmpty() ? "" : heaps(m) + "#") + "0";
-        for (Seat to : t.seats) {
-            if (to.session == null) {
-                continue;
-            }
+        for (Session to : t.clients()) {
             StringBuilder sb = new StringBuilder();
             String own = null;
             for (long id : in(m)) {
@@ -272,7 +279,7 @@ public class XitoService implements GameService.Play {
             if (own != null) {
                 sb.append(sb.length() == 0 ? "" : A).append(own);
             }
-            to.session.send(DEAL, true, first + E + heaps + D + sb);
+            to.send(DEAL, true, first + E + heaps + D + sb);
         }
     }
 
@@ -294,6 +301,8 @@ public class XitoService implements GameService.Play {
             Seat seat = t.seat(id);
             if (seat != null) {
                 give(seat, m.in.get(id) - lost);
+            } else {
+                server.world.byId(id).money += m.in.get(id) - lost;
             }
         }
         result.put(winner, won);
@@ -304,17 +313,32 @@ public class XitoService implements GameService.Play {
         for (int i = 0; i < m.heaps.size(); i++) {
             heaps.append(i == 0 ? "" : "#").append(i);
         }
-        StringBuilder sb = new StringBuilder().append(t.master().account.id).append(E).append(heaps(m)).append(D);
+        Seat master = null;
+        for (Seat seat : t.seats) {
+            master = master == null && seat.account.money >= t.minMoney ? seat : master;
+        }
+        StringBuilder sb = new StringBuilder().append(master == null ? 0 : master.account.id).append(E).append(heaps(m))
+                .append(D);
         for (long id : m.players) {
             Seat seat = t.seat(id);
             World.Account a = server.world.byId(id);
             long money = seat == null ? 0 : TableService.money(seat);
             boolean shows = !m.folded.contains(id) && in(m).size() > 1;
             sb.append(id == m.players.get(0) ? "" : A).append(id).append(E).append(result.get(id)).append(E).append(money)
-                    .append(E + "0" + E + "0" + E).append(a.money - money).append(E).append(id == winner ? heaps : "")
+                    .append(E).append(seat == null ? "1" : "0").append(E).append(seat != null && a.money < t.minMoney ? "1" : "0")
+                    .append(E).append(a.money - money).append(E).append(id == winner ? heaps : "")
                     .append(E).append(shows ? cards(m.cards.get(id)) : "").append(E).append(shows ? point(m.cards.get(id)) : 0);
         }
         t.send(END, true, sb.toString(), null);
+        for (long id : m.players) {
+            Seat seat = t.seat(id);
+            if (seat != null && seat.account.money < t.minMoney) {
+                t.seats.remove(seat);
+            }
+        }
+        if (t.seats.isEmpty()) {
+            server.tables.all().remove(t);
+        }
         server.game.ended(t);
     }
 

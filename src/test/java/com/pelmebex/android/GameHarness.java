@@ -266,9 +266,12 @@ public class GameHarness {
         tap(LoginAndRegister.INSTANCE.loginBT);
     }
 
-    /** Starts the game with a registered account and logs it in from the login screen to the lobby. */
+    /**
+     * Starts the game with a registered account that has a phone number stored (so the lobby asks
+     * for none) and logs it in from the login screen to the lobby.
+     */
     public UserHomeController startInLobby(String name) {
-        server.world.create(name, MD5.toMD5("secret"));
+        server.world.create(name, MD5.toMD5("secret")).phone = "0900000000";
         start();
         waitForController(LoginController.class);
         typeAndLogin(name, "secret");

@@ -139,6 +139,33 @@ public class Tables {
         return names;
     }
 
+    /**
+     * Self leaves the game screen's table during its match, from the back key's dialog, and waits
+     * at the table list until the match at the server has ended.
+     */
+    public static void leaveMatch(GameHarness h, BaseGameController<?> game, String name) throws InterruptedException {
+        Table t;
+        synchronized (h.server.world) {
+            t = h.server.tables.tableOf(h.server.world.byName(name).id);
+        }
+        h.onRender(() -> {
+            game.backBtnPressed();
+            return null;
+        });
+        h.tap(h.findLabel("Rời bàn"));
+        h.waitForController(TableListController.class);
+        for (long end = System.currentTimeMillis() + 30000; ; Thread.sleep(100)) {
+            synchronized (h.server.world) {
+                if (!t.playing) {
+                    return;
+                }
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the match goes on");
+            }
+        }
+    }
+
     /** The names of the players seated at the game screen's seats. */
     public static List<String> seated(GameHarness h, BaseGameController<?> game) {
         return h.onRender(() -> {
