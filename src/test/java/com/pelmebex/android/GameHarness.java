@@ -208,7 +208,7 @@ public class GameHarness {
             if (actor.getStage() == null) {
                 throw new AssertionError("not on a stage: " + actor);
             }
-            Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            Vector2 p = centre(actor);
             for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
                 InputEvent event = new InputEvent();
                 event.setType(type);
@@ -221,6 +221,18 @@ public class GameHarness {
             }
             return null;
         });
+    }
+
+    /** What a finger's tap at the actor's centre reaches: the actor that the stage finds there, or null. */
+    public Actor hitAtCentre(Actor actor) {
+        return onRender(() -> {
+            Vector2 p = centre(actor);
+            return actor.getStage().hit(p.x, p.y, true);
+        });
+    }
+
+    private static Vector2 centre(Actor actor) {
+        return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
     }
 
     /** The current screen's stage. */

@@ -25,7 +25,7 @@ public class PokerScreen extends BaseGameScreen<PokerController> {
     protected void onCreateBackground(BaseScreen.OnBackgroundCallBack bgCallBack) {
         Group bgLayer = new Group();
         bgLayer.setTransform(false);
-        stage.addActor(bgLayer);
+        commonLayer.addActor(bgLayer);
 
         // background
         backgroundActor = new Image(AssetHelper.getInstance().cardAss.bg9slotTR);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.pelmebex.android.GameHarness;
 import com.pelmebex.android.asset.AssetHelper;
@@ -42,6 +43,9 @@ public class PokerTableTest {
         assertEquals(9, (int) h.onRender(() -> game.holderList.size));
         assertEquals("player1", seated.get(0));
         assertEquals(new HashSet<>(Tables.atServer(h, "player1")), new HashSet<>(seated));
+        // the bottom bar lies over the table and its background, and takes a finger's tap
+        Actor setting = screen.functionLayer.getSettingBtn();
+        assertTrue(h.hitAtCentre(setting).isDescendantOf(setting));
 
         // no start button: self, not the master, sees the countdown to the match, which the stand-in master starts
         h.waitUntil("the countdown", () -> screen.countdownStartSprite.isVisible());
