@@ -292,9 +292,8 @@ public class ShopScreen extends TuBaseTableDialog
 		super.show(stage);
 		GameMain.getInstance().getCurScreen().loadingLayer.toFront();
 		// The first tab gets focus, matching the effect hidden at index 0 in
-		// initEffectForTabItems.
+		// initEffectForTabItems and the first layer, which the constructor shows.
 		focusTab((TextButton) getTabBtnArray().first());
-		showSmsLayer();
 	}
 
 	private void showRateLayer() {

@@ -1,10 +1,13 @@
 package com.pelmebex.android.screen.userhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.timeout;
 import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.pelmebex.android.GameHarness;
 import com.pelmebex.android.GameMain;
@@ -29,7 +32,10 @@ public class TopUpTest {
         GameMain.extendAction = platform;
         h.tap(lobby.screen.avatarHolder.money);
 
-        h.tap(lobby.button("NẠP THẺ"));
+        // The shop opens on its focused tab's page: NẠP THẺ's card tiles, not the SMS tiles.
+        assertTrue(lobby.button("NẠP THẺ").isChecked());
+        Label sms = h.findLabel("SMS 10K");
+        assertFalse(h.onRender(sms::ascendantsVisible));
         // A carrier's tile: its background opens the card form.
         h.tap(lobby.label("VIETTEL").getParent().getChildren().first());
         lobby.type("Mã thẻ", "123456789012");
