@@ -1,7 +1,11 @@
 package com.pelmebex.android.screen.tablelist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.pelmebex.android.GameHarness;
 import com.pelmebex.android.asset.AssetHelper;
 import com.pelmebex.android.screen.demla.DemLaController;
@@ -23,7 +27,11 @@ public class FastPlayTest {
     @Test
     public void fastPlaySeatsTheUserAtTheTableThatTheServerPicks() {
         Tables.enter(h, "player1", 5);
-        h.tap(Tables.image(h, AssetHelper.getInstance().newuserHomeAss.fastPlayStyle.imageUp));
+        Drawable fastPlay = AssetHelper.getInstance().newuserHomeAss.fastPlayStyle.imageUp;
+        // clear of the table panel and of the bottom bar: a tap at the button's centre finds the button's image
+        Actor found = h.hitAtCentre(Tables.image(h, fastPlay));
+        assertTrue(found instanceof Image && ((Image) found).getDrawable() == fastPlay);
+        h.tap(found);
         DemLaController game = h.waitForController(DemLaController.class);
         List<String> atTable = Tables.atServer(h, "player1");
         assertEquals(3, atTable.size());
