@@ -30,7 +30,8 @@ import java.util.concurrent.TimeUnit;
  *   1212  0                       the players online at no table: id E name E money, split by A
  * </pre>
  * A stand-in master starts the match itself: START_DELAY after two or more sit at a table where a
- * client is connected, or after the result of the last match has been on show.
+ * client is connected, or after the result of the last match has been on show. A player who left
+ * the table during a match hears his money at its end (121002, as SessionService answers it).
  */
 public class GameService {
     static final int READY = 1110;
@@ -61,6 +62,8 @@ public class GameService {
     private final Map<Integer, Play> plays = new HashMap<>();
     /** When the stand-in master of each table starts, by table id. */
     private final Map<Long, Long> startAt = new HashMap<>();
+    /** Who plays the match of each table, by table id. */
+    private final Map<Long, List<World.Account>> players = new HashMap<>();
 
     GameService(StandInServer server) {
         this.server = server;
@@ -118,9 +121,11 @@ public class GameService {
     private void start(Table t) {
         startAt.remove(t.id);
         t.playing = true;
+        players.put(t.id, new ArrayList<>());
         for (Seat seat : t.seats) {
             seat.observer = false;
             seat.ready = false;
+            players.get(t.id).add(seat.account);
         }
         plays.get(t.zoneId).start(t);
     }
@@ -128,6 +133,12 @@ public class GameService {
     /** The play service's match is over: the seats wait for the next one. */
     public void ended(Table t) {
         t.playing = false;
+        for (World.Account a : players.remove(t.id)) {
+            Session s = t.seat(a.id) == null ? server.session(a.id) : null;
+            if (s != null) {
+                s.send(SessionService.UPDATE_CASH, true, SessionService.cash(a));
+            }
+        }
         startAt.put(t.id, System.currentTimeMillis() + RESULT_TIME + START_DELAY);
     }
 

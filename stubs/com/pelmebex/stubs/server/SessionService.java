@@ -121,7 +121,11 @@ class SessionService {
             s.fail(UPDATE_CASH, "Chưa đăng nhập");
             return;
         }
-        s.send(UPDATE_CASH, true, a.id + E + a.name + E + a.money + E + a.exp + E + "1");
+        s.send(UPDATE_CASH, true, cash(a));
+    }
+
+    static String cash(World.Account a) {
+        return a.id + E + a.name + E + a.money + E + a.exp + E + "1";
     }
 
     static long parseLong(String text) {

@@ -3,6 +3,7 @@ package com.pelmebex.android.screen.demla;
 import static org.junit.Assert.assertEquals;
 
 import com.pelmebex.android.GameHarness;
+import com.pelmebex.android.manager.Tracker;
 import com.pelmebex.android.screen.tablelist.Tables;
 
 import org.junit.After;
@@ -27,5 +28,6 @@ public class LeaveTest {
             assertEquals(100000 - 200, h.server.world.byName("player1").money);
             assertEquals(5000 + 200, h.server.world.byName(standIn).money);
         }
+        h.waitUntil("the money shown at the table list", () -> Tracker.getInstance().self.money == 100000 - 200);
     }
 }
