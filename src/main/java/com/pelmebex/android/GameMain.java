@@ -206,7 +206,7 @@ public static GameMain getInstance() {
 		 count = 0;
 		} 
 			 
-		 count ++;
+		 if(timeToUpdateCash != null) count ++;
 	}
 
 		if (nextScreen == null) {
@@ -375,6 +375,7 @@ public static GameMain getInstance() {
 		if (!init) {
 			currFbo = new FrameBuffer(Pixmap.Format.RGB888, w, h, false);
 			nextFbo = new FrameBuffer(Pixmap.Format.RGB888, w, h, false);
+			if (batch != null) batch.dispose();
 			batch = new SpriteBatch();
 			init = true;
 		}
@@ -465,7 +466,7 @@ public static GameMain getInstance() {
 		LoginController.googleLogin(id);
 		GameMain.getInstance().getCurScreen().showLoading();
 		this.gpUrl = url;
-		gpID = this.fbID;
+		gpID = id;
 
 	}
 
