@@ -422,7 +422,7 @@ public class AssetHelper {
      * returns true.
      */
     public boolean update() {
-        boolean isLoaded = assetManager.update();
+        isLoaded = assetManager.update();
         return isLoaded;
     }
 
