@@ -216,6 +216,7 @@ public class HomeAsset extends IAsset {
 
         // Fonts and their textures are built directly from internal files, not through the asset
         // manager. Each get() call therefore creates new textures owned by this object.
+        disposeFonts();
         taoFont = new BitmapFont(Gdx.files.internal("data/font/tao-font9-export.fnt"), new TextureRegion(new Texture("data/font/tao-font9-export.png")));
         // Halves the glyph size. The label style below shares this font object, so a later scale
         // change reaches every label that uses it.
@@ -394,6 +395,19 @@ public class HomeAsset extends IAsset {
     }
     @Override
     public void unload() {
+        disposeFonts();
+    }
 
+    private void disposeFonts() {
+        if (taoFont != null) {
+            taoFont.getRegion().getTexture().dispose();
+            taoFont.dispose();
+            taoFont = null;
+        }
+        if (itemCardFont != null) {
+            itemCardFont.getRegion().getTexture().dispose();
+            itemCardFont.dispose();
+            itemCardFont = null;
+        }
     }
 }
