@@ -67,7 +67,7 @@ public class LoginAsset extends IAsset {
 	public void get() {
 
 		background = assetHelper.getAssetManager().get(assetHelper.getTexureRootPath() + "texture/bg-login.jpg");
-		background.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.MipMapNearestLinear);
+		background.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		TextureAtlas atlas = assetHelper.getAssetManager().get(assetHelper.getTexureRootPath() + "texture/login-pack.pack",
 				TextureAtlas.class);
 		// The font's glyph page is the "shop_font" region of the atlas, so the font draws from the
