@@ -43,7 +43,7 @@ public class NewLoginAsset extends IAsset {
 	@Override
 	public void get() {
 		background = (Texture) assetHelper.getAssetManager().get(assetHelper.getTexureRootPath() + "texture/bg-login.jpg");
-		background.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.MipMapNearestLinear);
+		background.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		
 		TextureAtlas atlas = assetHelper.getAssetManager().get(assetHelper.getTexureRootPath()	+ "texture/new-login-pack.pack", TextureAtlas.class);
 		// TextureRegion
