@@ -30,7 +30,7 @@ public class SplashAsset extends IAsset{
 	@Override
 	public void get() {
 		background = (Texture) assetHelper.getAssetManager().get(assetHelper.getTexureRootPath() + "texture/" + "bgLoading.jpg");
-		background.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.MipMapNearestLinear);
+		background.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		
 		TextureAtlas otherAtlas = (TextureAtlas) assetHelper.getAssetManager().get(assetHelper.getTexureRootPath() + "texture/" + "splash.pack");
 		bgLoadingTr = otherAtlas.findRegion("trayLoading");
