@@ -46,7 +46,7 @@ public class Player implements Cloneable {
 	public Drawable drawable;
 	public boolean isOnline = false;
 
-	private Array<AutoUpdateListener> listenerList;
+	private Array<AutoUpdateListener> listenerList = new Array<AutoUpdateListener>();
 
 	public String alertMailContent = "", alertMailTitle = "";
 	public boolean checkMail;
@@ -130,6 +130,7 @@ public class Player implements Cloneable {
 		this.name = name;
 		this.money = money;
 		this.isMale = isMale;
+		this.exp = exp;
 		playerSprite.update();
 	}
 
