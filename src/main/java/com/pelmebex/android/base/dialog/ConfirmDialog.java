@@ -30,7 +30,6 @@ public class ConfirmDialog extends Group {
 
     public ConfirmDialog(String title) {
         this(title, ConfirmDialogType.INFO);
-        instances.add(this);
     }
 
     public Group dialogContainer;
@@ -230,6 +229,7 @@ public class ConfirmDialog extends Group {
 
     public void setContent(String info) {
         contentTable.clear();
+        contentTable.add(contentLb).width(preferContentWidth - 20).height(50);
         setText(info);
     }
 
