@@ -83,11 +83,12 @@ public class NewBaseTabDialog extends Group{
 		dialogContainer = new Group();
 		dialogContainer.setTransform(false);
 		dialogBgImg = new Image(dialogBgNP);
-		dialogBgImg.setSize(ResolutionHelper.getVirtualWidth()-16, 190);
+		dialogBgImg.setSize(dialogWidth, dialogHeight);
 		dialogContainer.setSize(dialogBgImg.getWidth(), dialogBgImg.getHeight());
 		dialogContainer.addActor(dialogBgImg);
 		// getWidth() is only valid here because initBackgroundImage already sized this group to
-		// virtual width by 240. With a 190-high frame, y = 120 - 95 - 10 = 15 and x = 8.
+		// virtual width by 240. With the default frame of virtual width minus 20 by 180, y = 120 - 90 - 10 = 20
+		// and x = 10.
 		dialogContainer.setPosition(getWidth()/2-dialogBgImg.getWidth()/2, getHeight()/2-dialogBgImg.getHeight()/2-10);
 		dialogContainer.setZIndex(2);
 		root.addActor(dialogContainer);
@@ -103,7 +104,7 @@ public class NewBaseTabDialog extends Group{
 		tabScroller = new ScrollPane(tabStack, AssetHelper.getInstance().commonAss.defaultSPS);
 		root.addActor(tabScroller);
 		// The tab strip ends where the close button starts, so tabs never sit under it.
-		tabScroller.setSize(closeBtn.getX(), 31);
+		tabScroller.setSize(closeBtn.getX()-dialogContainer.getX(), 31);
 		tabScroller.setPosition(dialogContainer.getX(), dialogContainer.getY()+dialogContainer.getHeight()-10.5f);
 		// Only horizontal scrolling: tabs that overflow the strip scroll sideways.
 		tabScroller.setScrollingDisabled(false, true);
@@ -146,6 +147,7 @@ public class NewBaseTabDialog extends Group{
 		case POPUP:
 			// Scaling uses the center of root, so the popup grows from the middle of the screen,
 			// from 0.3 to full size over 0.3 s.
+			root.setTransform(true);
 			root.setOrigin(root.getWidth()/2, root.getHeight()/2);
 			ColorAction colorAction = Actions.color(new Color(0, 0, 0, 1), 0.3f);
 			root.setColor(0, 0, 0, 0.5f);
@@ -160,6 +162,9 @@ public class NewBaseTabDialog extends Group{
 	}
 
 	public void setTitle(String title){
+		if (titleLB != null) {
+			titleLB.remove();
+		}
 		titleLB = new Label(title, AssetHelper.getInstance().commonAss.largeLS);
 		addActor(titleLB);
 		// The title shares the close button's y of 176 and sits 20 in from the frame's left edge.
