@@ -178,7 +178,7 @@ public class PolicyDialog extends Group {
     }
 
     public PolicyDialog(String title, ICallBack whenCloseClick) {
-        setTransform(true);
+        this(title);
         this.whenCloseClick = whenCloseClick;
     }
 
@@ -195,7 +195,7 @@ public class PolicyDialog extends Group {
 
     /**
      * Requires a dialog built with a non-empty title: confirmBtnList and buttonTable exist only in
-     * the WARNING layout. Clicking the button only hides the dialog.
+     * the WARNING layout. Clicking the button hides the dialog and notifies the listener, if set.
      */
     public void button(String name, final String tag) {
         final TextButton tb = new TextButton(name, AssetHelper.getInstance().dialogAss.confirmBtnTBS);
@@ -212,6 +212,9 @@ public class PolicyDialog extends Group {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 PolicyDialog.this.hide();
+                if (PolicyDialog.this.listener != null) {
+                    PolicyDialog.this.listener.btnPressedDialog(PolicyDialog.this, tag);
+                }
             }
         });
 
@@ -240,6 +243,9 @@ public class PolicyDialog extends Group {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 PolicyDialog.this.hide();
+                if (PolicyDialog.this.listener != null) {
+                    PolicyDialog.this.listener.btnPressedDialog(PolicyDialog.this, tag);
+                }
                 iCallBack.call();
             }
         });
@@ -263,6 +269,7 @@ public class PolicyDialog extends Group {
 
     public void setContent(String info) {
         this.contentTable.clear();
+        contentTable.add(contentLb).width(this.getWidth()*0.7f-10);
         setText(info);
     }
 
@@ -270,6 +277,7 @@ public class PolicyDialog extends Group {
         // Each added actor goes on its own row below the existing content.
         contentTable.row();
         contentTable.add(actor);
+        updateLayout();
     }
 
     public void setText(String text) {
