@@ -79,11 +79,11 @@ public class TuBaseTableDialog extends Group {
         dialogContainer = new Group();
         dialogContainer.setTransform(false);
         dialogBgImg = new Image(dialogBgNP);
-        dialogBgImg.setSize(ResolutionHelper.getVirtualWidth() - 20, 190);
+        dialogBgImg.setSize(dialogWidth, dialogHeight);
         dialogContainer.setSize(dialogBgImg.getWidth(), dialogBgImg.getHeight());
         dialogContainer.addActor(dialogBgImg);
-        // Centered in the 240-high group, then shifted 10 down. Width W-20 gives x = 10, and y =
-        // 120 - 95 - 10 = 15.
+        // Centered in the 240-high group, then shifted 10 down. The default width W-20 and height
+        // 180 give x = 10, and y = 120 - 90 - 10 = 20.
         dialogContainer.setPosition(
                 getWidth() / 2 - dialogBgImg.getWidth() / 2,
                 getHeight() / 2 - dialogBgImg.getHeight() / 2 - 10
@@ -91,8 +91,8 @@ public class TuBaseTableDialog extends Group {
         dialogContainer.setZIndex(2);
         root.addActor(dialogContainer);
 
-        // Sits 16 in from the dialog's right edge, so x = 10 + (W-20) - 12 - 16 = W - 38. Its y is
-        // fixed at 180.
+        // Sits 16 in from the dialog's right edge, so for width W-20, x = 10 + (W-20) - 12 - 16 =
+        // W - 38. Its y is fixed at 180.
         closeBtn.setPosition(
                 dialogContainer.getX() + dialogContainer.getWidth() - closeBtn.getWidth() - 16,
                 180f
@@ -108,7 +108,7 @@ public class TuBaseTableDialog extends Group {
         root.addActor(tabScroller);
         // Width depends on closeBtn's x, so closeBtn is placed first: (W-38) - 12 - 10 = W - 60.
         tabScroller.setSize(closeBtn.getX() - closeBtn.getWidth() - 10, 35);
-        // The strip sits at the top of the dialog: 15 + 190 - 38.5 = 166.5.
+        // The strip sits at the top of the dialog: for the default height, 20 + 180 - 38.5 = 161.5.
         tabScroller.setPosition(dialogContainer.getX() + 5,
                 dialogContainer.getY() + dialogContainer.getHeight() - 38.5f
         );
@@ -195,6 +195,7 @@ public class TuBaseTableDialog extends Group {
             case POPUP:
                 // Scales root about its center from 30% back to full size with a swingOut
                 // overshoot, while alpha goes from 0.5 to 1, both over 0.3s.
+                root.setTransform(true);
                 root.setOrigin(root.getWidth() / 2f, root.getHeight() / 2f);
                 ColorAction colorAction = Actions.color(new Color(0, 0, 0, 1), .3f);
                 root.setColor(0, 0, 0, .5f);
@@ -205,7 +206,7 @@ public class TuBaseTableDialog extends Group {
             default:
         }
         // focusTab keeps a tab that is already focused. The index only takes effect while
-        // curFocusTabBtn is null.
+        // curFocusTabBtn is null or no longer in tabBtnArray.
         focusTab(tabBtnArray.get(focusTab));
 
     }
@@ -369,8 +370,8 @@ public class TuBaseTableDialog extends Group {
     }
 
     public void onTabClicked(TextButton tabBtn) {
-        // Set before focusTab, because focusTab only adopts its argument when nothing is focused
-        // yet.
+        // Set before focusTab, because focusTab only adopts its argument when no current tab is
+        // focused yet.
         curFocusTabBtn = tabBtn;
         focusTab(curFocusTabBtn);
         curFocusTabBtn.getLabel().setColor(Color.WHITE);
@@ -384,13 +385,14 @@ public class TuBaseTableDialog extends Group {
 
     /**
      * Unchecks every tab, checks the focused one, grays all labels and whitens the focused label.
-     * The argument is ignored if a tab is already focused.
+     * The argument is ignored if a tab still in tabBtnArray is already focused.
      */
     public void focusTab(TextButton tabBtn) {
         for (TextButton tabBtnItem : tabBtnArray) {
             tabBtnItem.setChecked(false);
         }
-        curFocusTabBtn = curFocusTabBtn != null ? curFocusTabBtn : tabBtn;
+        curFocusTabBtn = curFocusTabBtn != null && tabBtnArray.contains(curFocusTabBtn, true)
+                ? curFocusTabBtn : tabBtn;
         curFocusTabBtn.setChecked(true);
         for (TextButton tb : tabBtnArray) {
             tb.getLabel().setColor(Color.GRAY);
