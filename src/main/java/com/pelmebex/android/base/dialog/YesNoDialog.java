@@ -289,6 +289,7 @@ public class YesNoDialog extends Group {
 
     public void setContent(String info) {
         contentTable.clear();
+        contentTable.add(contentLb).width(preferContentWidth);
         setText(info);
     }
     /**
