@@ -112,6 +112,7 @@ public class TimerText extends Group{
 					if (curTime < 1) {
 						clearActions();
 						setVisible(false);
+						return;
 					}
 					curTime--;
 					if(listener != null) listener.onTick(TimerText.this);
