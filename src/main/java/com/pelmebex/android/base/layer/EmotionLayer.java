@@ -13,7 +13,7 @@ public class EmotionLayer extends Group{
 		setTransform(false);
 		for(Player ps : playerList){
 			addActor(ps.getEmotionSprite());
-			ps.getChatSprite().setVisible(false);
+			ps.getEmotionSprite().setVisible(false);
 		}
 		setTouchable(Touchable.disabled);
 	}
@@ -27,7 +27,7 @@ public class EmotionLayer extends Group{
 	public void update(Array<Player> playerList){
 		for(Player ps : playerList){
 			addActor(ps.getEmotionSprite());
-			ps.getChatSprite().setVisible(false);
+			ps.getEmotionSprite().setVisible(false);
 		}
 	}
 	
