@@ -6,7 +6,6 @@ import com.badlogic.gdx.utils.reflect.ClassReflection;
 import com.badlogic.gdx.utils.reflect.ReflectionException;
 import com.pelmebex.android.GameMain;
 import com.pelmebex.android.base.controller.IController;
-import com.pelmebex.android.base.screen.BaseScreen;
 import com.pelmebex.android.base.screen.IScreen;
 import com.pelmebex.android.base.transition.IScreenTransition;
 
@@ -104,9 +103,6 @@ public class ScreenManager {
         IScreen screen = controller.getScreen();
         if (screen != null) {
             screen.dispose();
-            if (screen instanceof BaseScreen) {
-                ((BaseScreen<?>) screen).stage.dispose();
-            }
         }
     }
 }

@@ -186,6 +186,7 @@ public abstract class BaseScreen<T extends IController> implements IScreen {
     @Override
     public void dispose() {
         controller.onDispose();
+        stage.dispose();
     }
 
     @Override
@@ -227,7 +228,7 @@ public abstract class BaseScreen<T extends IController> implements IScreen {
             }
             loadingDialog.show(loadingLayer, hiddenLoadingIcon);
         } else {
-            loadingDialog.show(loadingLayer, message, true);
+            loadingDialog.show(loadingLayer, message, showDots);
         }
 
         // Clearing first restarts the timer, so repeated calls extend the timeout instead of
