@@ -158,7 +158,7 @@ public class FivePlayerSlotsStrategy implements IStrategy {
                 holderList.get(4).update(temp.get(2));
                 holderList.get(4).order = 3;
 
-                if (playerList.size == 5) {
+                if (playerList.size >= 5) {
                     holderList.get(3).update(temp.get(3));
                     holderList.get(3).order = 4;
                 }
