@@ -40,9 +40,12 @@ public class ZoneControlLoader extends IConfigLoader<Array<ZoneControlData>> {
                         // Overwrites the local file. The file name and version are saved only
                         // after the write returns, so a throwing write leaves the previous
                         // preferences in place.
-                        Gdx.files.local("config/" + config.getFileName()).writeString(xmlStr, false);
-                        PreferenceManager.getInstance().save("zone_file", config.getFileName(), String.class);
-                        PreferenceManager.getInstance().save("zone_version", config.getVersion(), String.class);
+                        int statusCode = httpResponse.getStatus().getStatusCode();
+                        if (statusCode >= 200 && statusCode < 300) {
+                            Gdx.files.local("config/" + config.getFileName()).writeString(xmlStr, false);
+                            PreferenceManager.getInstance().save("zone_file", config.getFileName(), String.class);
+                            PreferenceManager.getInstance().save("zone_version", config.getVersion(), String.class);
+                        }
                     } catch (GdxRuntimeException e) {
                     }
                     // Success, failure and cancel all mark the config updated, so the manager's
