@@ -6,16 +6,18 @@ import com.pelmebex.android.util.Constant;
 
 public class TopExpestRequest implements IRequest {
 	/**
-	 * This field is static, so each new instance overwrites it and every instance packs the latest
+	 * This field is static, so each new instance overwrites it with the latest
 	 * type.
 	 */
 	public static String type; 
+	private final String requestType;
 	public TopExpestRequest(String type) {
 		TopExpestRequest.type = type;
+		this.requestType = type;
 	}
 	@Override
 	public ValueObject pack() {
-		return new ValueObject("1208" + Constant.SEPERATOR_N4 + type);
+		return new ValueObject("1208" + Constant.SEPERATOR_N4 + requestType);
 	}
 
 }
