@@ -28,13 +28,14 @@ public class ReconnectionResponse extends IReconnectionResponse{
 			String datawrap[] = value.split(Constant.SEPERATOR_DIFF_ARRAY);
 			//split from string of game info to array
 			String tableInfoStr = datawrap[0];
-			// Table info needs at least nine elements, since tableId is read from [8] without a
-			// length check.
+			// Table info elements after the first three are optional and read only when present.
 			String tableInfo[] = tableInfoStr.split(Constant.SEPERATOR_ELEMENT);
 			response.isPlaying = "1".equals(tableInfo[2]);
 			response.minMoney = Util.toLongNotNull(tableInfo[0]);
 			response.index = Util.toIntegerNotNull(tableInfo[1]);
-			response.tableId = Util.toLongNotNull(tableInfo[8]);
+			if(tableInfo.length > 8){
+				response.tableId = Util.toLongNotNull(tableInfo[8]);
+			}
 			if(tableInfo.length > 4){
 				response.dutyType = Util.toIntegerNotNull(tableInfo[4]);
 			}
