@@ -17,7 +17,7 @@ public class JoinTableResponse extends IJoinTableResponse {
     @Override
     public IResponse parse(String messageId, boolean statusCode, String data) {
 
-        // dd has room for nine playing players, so a tenth playing row would overflow it. johnlist
+        // dd is resized to the player list once that list is read. johnlist
         // receives the same objects.
         PlayerInfoL[] dd=new PlayerInfoL[9];
         int k=0;
@@ -49,6 +49,7 @@ public class JoinTableResponse extends IJoinTableResponse {
             }
 
             String[] list = values[1].split(Constant.SEPERATOR_ARRAY);
+            dd = new PlayerInfoL[list.length];
             r.playerList = new Array<Player>();
             for(int i = 0; i < list.length; i ++) {
                 // Fields read are 0 (id), 1 (name), 3 (money) and 5 (observer flag). Fields 7
