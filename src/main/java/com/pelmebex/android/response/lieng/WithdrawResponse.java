@@ -14,9 +14,10 @@ public class WithdrawResponse extends IResponse {
 	@Override
 	public IResponse parse(String messageId, boolean statusCode, String data) {
 		WithdrawResponse result = new WithdrawResponse();
+		result.messageId = messageId;
+		result.statusCode = statusCode;
 		if (statusCode){
-			// Field 0 is withdrawId and field 1 is money. On failure both stay 0, and messageId
-			// and statusCode are not set.
+			// Field 0 is withdrawId and field 1 is money. On failure both stay 0.
 			String[] values = data.split(Constant.SEPERATOR_ELEMENT);
 			result.withdrawId = Util.toLongNotNull(values[0]);
 			result.money = Util.toLongNotNull(values[1]);
