@@ -50,7 +50,7 @@ public class GameEndResponse extends IGameEndResponse {
             }
 
             // list quan heap list
-            String[] list = gameinfoL[4].split("#");
+            String[] list = gameinfoL.length > 4 ? gameinfoL[4].split("#") : new String[0];
             // Entries whose moneyatk is not above zero are dropped. This shifts the heaplist
             // positions used by the player records below.
             for (String str : list) {
