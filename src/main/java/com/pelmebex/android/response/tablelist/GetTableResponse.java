@@ -36,7 +36,7 @@ public class GetTableResponse extends IResponse{
 					long min = Util.toLongNotNull(tableRawInfoList[2]);
 					TableData table = new TableData(index, tableId, min, current, max, "aaa");
 					response.tableList.add(table);
-					dataMap.put(1, response.tableList);
+					response.dataMap.put(1, response.tableList);
 					boolean isPlaying = "1".equalsIgnoreCase(tableRawInfoList[5]);
 					// A table with current >= max is FULL whatever its playing flag; otherwise the
 					// flag picks PLAY or WAIT.
