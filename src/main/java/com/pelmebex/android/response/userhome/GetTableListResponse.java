@@ -59,13 +59,16 @@ public class GetTableListResponse extends IResponse {
 							dataMap.put(room.roomType, new Array<TableData>());
 							
 						}else {
+							String[] tableInfoStr = levelDetailList[i].split(Constant.SEPERATOR_ELEMENT);
+							if (tableInfoStr.length < 7) {
+								continue;
+							}
 							TableData table = new TableData();
 							
 							tableDatas.add(table);
 							// Tables go into the array of the header parsed at index 0 of this
 							// same group.
 							dataMap.get(room.roomType).add(table);
-							String[] tableInfoStr = levelDetailList[i].split(Constant.SEPERATOR_ELEMENT);
 							table.index = Util.toIntegerNotNull(tableInfoStr[0]);
 							table.currentNumPlayer = Util.toIntegerNotNull(tableInfoStr[1]);
 							table.minMoney = Util.toLongNotNull(tableInfoStr[2]);
