@@ -324,7 +324,7 @@ public class BaCayScreen extends BaseGameScreen<BaCayController> {
 	public void showGameEnd() {
 		timerTxt.setVisible(false);
 		chooseBetLayer.hide();
-		stage.getRoot().removeAction(delayShowFlipoutState);
+		commonLayer.removeAction(delayShowFlipoutState);
 		showState(StateLabel.NONE);
 		
 		// hide allbet
