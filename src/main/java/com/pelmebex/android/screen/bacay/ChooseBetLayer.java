@@ -171,7 +171,7 @@ public class ChooseBetLayer extends Group{
 			slider.setRange(min, min);
 		}
 		// current is already at least min, so this clamp keeps it inside the range.
-		if(current > max) current = max;
+		if(current > max) current = Math.max(max, min);
 		slider.setValue(current);
 		updateValueLb(current);
 		
