@@ -86,6 +86,8 @@ public class GuideDialog extends Group {
         // Wrapping needs the fixed cell width set below to work out the label height.
         result.setWrap(true);
         result.setAlignment(Align.left);
+        if(color!=null)
+            result.setColor(color);
 
         table.add(result).width(dialogGroup.getWidth());
         table.row();
