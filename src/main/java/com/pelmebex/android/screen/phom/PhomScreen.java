@@ -68,6 +68,8 @@ public class PhomScreen extends BaseGameScreen<PhomController> {
     private PhomCardSprite eatCardSprite;
     private TextureRegionDrawable taiTR;
     private TextureRegionDrawable momTR;
+    /** The mark each seat shows now. */
+    private Map<PhomPlayerExtra, TextureRegionDrawable> shownMarks;
 
     public PhomScreen(IController controller) {
         super(controller);
@@ -153,6 +155,7 @@ public class PhomScreen extends BaseGameScreen<PhomController> {
                 AssetHelper.getInstance().getTexureRootPath() + AssetHelper.CARD_GAME_PACK, TextureAtlas.class);
         taiTR = new TextureRegionDrawable(atlas.findRegion("tai"));
         momTR = new TextureRegionDrawable(atlas.findRegion("mom"));
+        shownMarks = new HashMap<PhomPlayerExtra, TextureRegionDrawable>();
     }
 
     private TPTextButton createButton(String text, final Runnable action) {
@@ -523,8 +526,10 @@ public class PhomScreen extends BaseGameScreen<PhomController> {
             layoutRow(ed.takenCardList, es.phomCenterPosition, ROW_STEP, es.takenCardSpriteList, true);
         }
         if (ed.isMom || ed.isTai) {
-            if (!es.taiMomIndicatorSprite.isVisible()) {
-                es.taiMomIndicatorSprite.show(ed.isMom ? momTR : taiTR, TAI_MOM_WIDTH, TAI_MOM_HEIGHT);
+            TextureRegionDrawable mark = ed.isMom ? momTR : taiTR;
+            if (!es.taiMomIndicatorSprite.isVisible() || shownMarks.get(es) != mark) {
+                es.taiMomIndicatorSprite.show(mark, TAI_MOM_WIDTH, TAI_MOM_HEIGHT);
+                shownMarks.put(es, mark);
             }
         } else {
             es.taiMomIndicatorSprite.hide();
