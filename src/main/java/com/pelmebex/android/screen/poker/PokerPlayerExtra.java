@@ -411,9 +411,9 @@ public class PokerPlayerExtra implements IExtraData {
 
     @Override
     public void update(IExtraData otherExtra) {
-        // otherExtra must be a XitoPlayerExtra or the cast throws. The sprite list is shared, not
+        // otherExtra must be a PokerPlayerExtra or the cast throws. The sprite list is shared, not
         // copied.
-        XitoPlayerExtra poker = (XitoPlayerExtra) otherExtra;
+        PokerPlayerExtra poker = (PokerPlayerExtra) otherExtra;
         point = poker.point;
         cardSpriteList = poker.cardSpriteList;
     }
@@ -422,7 +422,7 @@ public class PokerPlayerExtra implements IExtraData {
     public IExtraData copy() {
         // Only point and the sprite list carry over, and the copy shares the same Array of
         // sprites.
-        XitoPlayerExtra copy = new XitoPlayerExtra();
+        PokerPlayerExtra copy = new PokerPlayerExtra();
         copy.point = point;
         copy.cardSpriteList = cardSpriteList;
         return copy;
