@@ -86,7 +86,7 @@ public class PasswordDialog extends CustomDialog{
 			ToastView.text("Mật khẩu mới phải lớn hoặc bằng 6 ký tự").duration(1).show(getStage());
 			return;
 		}
-		if(!newPswdTF.getText().equalsIgnoreCase(reNewPswdTF.getText())){
+		if(!newPswdTF.getText().equals(reNewPswdTF.getText())){
 			ToastView.text("Mật khẩu xác nhận không đúng").duration(1).show(getStage());
 			return;
 		}
