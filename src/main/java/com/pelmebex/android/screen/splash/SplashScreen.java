@@ -32,6 +32,7 @@ public class SplashScreen extends BaseScreen<SplashController> implements Config
 
     @Override
     public void show() {
+        timcount = 0;
         super.show();
         loadHttpRequest();
     }
@@ -103,7 +104,7 @@ public class SplashScreen extends BaseScreen<SplashController> implements Config
                     if (!SocketController.getInstance().isConnected())
                         SocketController.getInstance().open();
                     if (PreferenceManager.getInstance().get("username",String.class) != null) {
-                        if (!PreferenceManager.getInstance().get("username",String.class).equalsIgnoreCase("") && !PreferenceManager.getInstance().get("pass",String.class).equalsIgnoreCase("")) {
+                        if (!PreferenceManager.getInstance().get("username",String.class).equalsIgnoreCase("") && PreferenceManager.getInstance().get("pass",String.class) != null && !PreferenceManager.getInstance().get("pass",String.class).equalsIgnoreCase("")) {
                             String pass = PreferenceManager.getInstance().get("pass",String.class);
                             controller.userName = PreferenceManager.getInstance().get("username",String.class);
                             Tracker.getInstance().self.passInMd5 = MD5.toMD5(pass);
