@@ -817,6 +817,7 @@ public class TableListController extends BaseUIController<TableListScreen> imple
                             // With at most one invite queued, the queue is emptied and the dialog
                             // closed. Otherwise the newest invite is dropped and the next one is
                             // shown.
+                            InviteData declined = inviDataList.peek();
                             if (inviDataList.size < 2) {
                                 YNDialog.hide();
                                 inviDataList = new Array<InviteData>();
@@ -829,7 +830,7 @@ public class TableListController extends BaseUIController<TableListScreen> imple
                                 YNDialog.show(screen.stage);
                             }
                             // The decline reply carries flag 0.
-                            SendAcceptInviteRequest req = new SendAcceptInviteRequest(matchID, playerID, 0);
+                            SendAcceptInviteRequest req = new SendAcceptInviteRequest(declined.matchID, declined.playerID, 0);
                             SocketController.getInstance().send(req);
                         }
                     }
