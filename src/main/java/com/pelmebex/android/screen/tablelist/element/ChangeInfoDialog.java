@@ -69,12 +69,11 @@ public class ChangeInfoDialog extends CustomDialog implements SocketController.I
     }
 
     private void sendChangeInfoReq() {
-        // The loading indicator is hidden only in receiveNotification, and only when statusCode is
-        // true.
+        // The loading indicator is hidden in receiveNotification when the reply arrives.
         GameMain.getInstance().getCurScreen().showLoading();
         ChangePlayerInfoRequest req = new ChangePlayerInfoRequest(hoTenTF.getText(), cmtTF.getText(), addressTF.getText());
         SocketController.getInstance().send(req);
-        // The listener is removed only after a successful reply, in receiveNotification.
+        // The listener is removed after the reply, in receiveNotification.
         SocketController.getInstance().addResponseListener(this);
     }
 
@@ -84,7 +83,7 @@ public class ChangeInfoDialog extends CustomDialog implements SocketController.I
     protected boolean isInvalidData() {
         // Extra letters accepted in names and addresses on top of ASCII letters and digits. They
         // are placed inside the bracket classes below.
-        String VIETNAM_REGEX = "\u00c0\u00c1\u00c2\u00c3\u00c8\u00c9\u00ca\u00cc\u00cd\u00d2\u00d3\u00d4\u00d5\u00d9\u00da\u0102\u0110\u0128\u0168\u01a0\u00e0\u00e1\u00e2\u00e3\u00e8\u00e9\u00ea\u00ec\u00ed\u00f2\u00f3\u00f4\u00f5\u00f9\u00fa\u0103\u0111\u0129\u0169\u01a1\u01af\u0102\u1ea0\u1ea2\u1ea4\u1ea6\u1ea8\u1eaa\u1eac\u1eae\u1eb0\u1eb2\u1eb4\u1eb6\u1eb8\u1eba\u1ebc\u1ec0\u1ec0\u1ec2\u01b0\u0103\u1ea1\u1ea3\u1ea5\u1ea7\u1ea9\u1eab\u1ead\u1eaf\u1eb1\u1eb3\u1eb5\u1eb7\u1eb9\u1ebb\u1ebd\u1ec1\u1ec1\u1ec3\u1ec4\u1ec6\u1ec8\u1eca\u1ecc\u1ece\u1ed0\u1ed2\u1ed4\u1ed6\u1ed8\u1eda\u1edc\u1ede\u1ee0\u1ee2\u1ee4\u1ee6\u1ee8\u1eea\u1ec5\u1ec7\u1ec9\u1ecb\u1ecd\u1ecf\u1ed1\u1ed3\u1ed5\u1ed7\u1ed9\u1edb\u1edd\u1edf\u1ee1\u1ee3\u1ee5\u1ee7\u1ee9\u1eeb\u1eec\u1eee\u1ef0\u1ef2\u1ef4\u00dd\u1ef6\u1ef8\u1eed\u1eef\u1ef1\u1ef3\u1ef5\u1ef7\u1ef9";
+        String VIETNAM_REGEX = "\u00c0\u00c1\u00c2\u00c3\u00c8\u00c9\u00ca\u00cc\u00cd\u00d2\u00d3\u00d4\u00d5\u00d9\u00da\u0102\u0110\u0128\u0168\u01a0\u00e0\u00e1\u00e2\u00e3\u00e8\u00e9\u00ea\u00ec\u00ed\u00f2\u00f3\u00f4\u00f5\u00f9\u00fa\u0103\u0111\u0129\u0169\u01a1\u01af\u0102\u1ea0\u1ea2\u1ea4\u1ea6\u1ea8\u1eaa\u1eac\u1eae\u1eb0\u1eb2\u1eb4\u1eb6\u1eb8\u1eba\u1ebc\u1ebe\u1ec0\u1ec2\u01b0\u0103\u1ea1\u1ea3\u1ea5\u1ea7\u1ea9\u1eab\u1ead\u1eaf\u1eb1\u1eb3\u1eb5\u1eb7\u1eb9\u1ebb\u1ebd\u1ebf\u1ec1\u1ec3\u1ec4\u1ec6\u1ec8\u1eca\u1ecc\u1ece\u1ed0\u1ed2\u1ed4\u1ed6\u1ed8\u1eda\u1edc\u1ede\u1ee0\u1ee2\u1ee4\u1ee6\u1ee8\u1eea\u1ec5\u1ec7\u1ec9\u1ecb\u1ecd\u1ecf\u1ed1\u1ed3\u1ed5\u1ed7\u1ed9\u1edb\u1edd\u1edf\u1ee1\u1ee3\u1ee5\u1ee7\u1ee9\u1eeb\u1eec\u1eee\u1ef0\u1ef2\u1ef4\u00dd\u1ef6\u1ef8\u1eed\u1eef\u1ef1\u1ef3\u1ef5\u1ef7\u1ef9\u00fd";
         // This is a negated class, so a match means the text holds a character outside digits,
         // space, ASCII letters and VIETNAM_REGEX.
         String NAME_SAFE_REGEX = "[^0-9 a-zA-Z" + VIETNAM_REGEX + "]";
@@ -224,7 +223,7 @@ public class ChangeInfoDialog extends CustomDialog implements SocketController.I
 
     @Override
     public void receiveNotification(IResponse response) {
-        // On a failed status nothing happens. Loading stays shown, the listener stays registered
+        // On a failed status loading is hidden, the message is shown, the listener is removed
         // and the dialog stays open.
         if(response.statusCode) {
             GameMain.getInstance().getCurScreen().hideLoading();
@@ -236,6 +235,10 @@ public class ChangeInfoDialog extends CustomDialog implements SocketController.I
             GameMain.getInstance().showMessage(response.content);
             SocketController.getInstance().removeResponseListener(this);
             remove();
+        } else {
+            GameMain.getInstance().getCurScreen().hideLoading();
+            GameMain.getInstance().showMessage(response.content);
+            SocketController.getInstance().removeResponseListener(this);
         }
     }
 }
