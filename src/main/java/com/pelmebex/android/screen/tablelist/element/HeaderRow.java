@@ -170,10 +170,10 @@ public class HeaderRow extends CustomTable {
         addActor(playerSortIconImg);
         playerSortIconImg.setPosition(maxWidth - 16, getHeight() / 2 - playerSortIconImg.getHeight() / 2);
 
-        // Sort icons start hidden
-        orderSortIconImg.setVisible(false);
-        moneySortIconImg.setVisible(false);
-        playerSortIconImg.setVisible(false);
+        // Sort icons start visible
+        orderSortIconImg.setVisible(true);
+        moneySortIconImg.setVisible(true);
+        playerSortIconImg.setVisible(true);
     }
 
     /**
