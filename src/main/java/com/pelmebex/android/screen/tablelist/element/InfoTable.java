@@ -131,8 +131,8 @@ public class InfoTable extends TableUD implements Player.AutoUpdateListener {
                 public void click() {
                     super.click();
                     // Names starting with "fb" in any case never open the change-avatar dialog.
-                    // The name must be at least two characters long, or substring throws.
-                    if (! Tracker.getInstance().self.name.toLowerCase().substring(0, 2).equals("fb")){
+                    // Names shorter than two characters always open it.
+                    if (! Tracker.getInstance().self.name.toLowerCase().startsWith("fb")){
                         InfoTable.this.showAlertDialog();
                     }
                 }
