@@ -174,17 +174,17 @@ public class TableRow extends CustomTable {
 		}
 		// shrink the player icons when they do not fit into the column
 		if(totalWidth>numPlayerWidth-14){
-			// This is the overflow past the column with 14px margin, minus the gaps. If it is not
+			// This is the overflow past the column with 14px margin. If it is not
 			// positive, the 13px layout is kept unchanged. With a 100px column and 9 slots, 133 -
-			// 100 + 14 - 16 = 31.
-			float totalSpace= totalWidth-numPlayerWidth+14-(playerIconList.size-1)*playerTable.defaults().getSpaceLeft();
+			// 100 + 14 = 47.
+			float totalSpace= totalWidth-numPlayerWidth+14;
 			if(totalSpace>0){
-				// Continuing the example, 31 - 18 = 13, so the icon size is ceil(12 - 13/9) = 11
+				// Continuing the example, 47 - 16 = 31, so the icon size is ceil(13 - 31/9) = 10
 				// with no gaps. When the overflow fits in the gaps, the icons become 12px.
-				totalSpace-=playerTable.defaults().getSpaceLeft()*playerIconList.size;
+				totalSpace-=playerTable.defaults().getSpaceLeft()*(playerIconList.size-1);
 				if(totalSpace>0){
 					sl=0;
-					icSize=(float)Math.ceil(12-totalSpace/playerIconList.size);
+					icSize=(float)Math.ceil(13-totalSpace/playerIconList.size);
 				}else{
 					sl=0;
 					icSize=12;
