@@ -211,8 +211,8 @@ public class UserHomeController extends BaseController<UserHomeScreen> implement
 		} else if (screen.settingDialog != null) {
 			if (confirmDialog == screen.settingDialog.changePswDialog && tag == "cancel") {
 				SmartLogger.getInstance().error(this, "checking dialog cancel");
-				if (PreferenceManager.getInstance().get("lastlogin", String.class)
-						.equalsIgnoreCase("")) {
+				if (PreferenceManager.getInstance().get("lastlogin", String.class) == null
+						|| PreferenceManager.getInstance().get("lastlogin", String.class).equalsIgnoreCase("")) {
 					logout();
 					screen.settingDialog.changePswDialog.hide();
 				} else {
@@ -272,7 +272,7 @@ public class UserHomeController extends BaseController<UserHomeScreen> implement
 	public boolean captureNotification(IResponse response) {
 		if (response.messageId.equals("1102")) {
 			System.out.println("kkkkkkkkkk");
-			GameMain.showToastView("response.error");
+			GameMain.showToastView(response.error);
 			return false;
 		}
 		boolean cap = super.captureNotification(response);
@@ -423,6 +423,10 @@ public class UserHomeController extends BaseController<UserHomeScreen> implement
 				Tracker.getInstance().self.setMoney(login.self.money);
 				Tracker.getInstance().self.setExp(login.self.exp);
 				Tracker.getInstance().self.setName(login.self.name);
+
+				Tracker.getInstance().self.isActive = login.self.isActive;
+				Tracker.getInstance().self.isShowGift = login.self.isShowGift;
+				Tracker.getInstance().self.setAvatar(AssetHelper.getInstance().userHomeAss.defaultAvatarTR);
 			} else {
 				ToastView.text(response.error).duration(1f).show(screen.stage);
 			}
@@ -584,6 +588,7 @@ public class UserHomeController extends BaseController<UserHomeScreen> implement
 							SocketController.getInstance().send(req);
 							YNDialog.hide();
 						} else {
+							final InviteData rejected = inviDataList.peek();
 							if (inviDataList.size < 2) {
 								YNDialog.hide();
 								inviDataList = new Array<InviteData>();
@@ -593,7 +598,7 @@ public class UserHomeController extends BaseController<UserHomeScreen> implement
 										+ " tiền cược " + inviDataList.peek().cashBet + ConfigManager.getInstance().getCoreData().currency);
 								YNDialog.show(screen.stage);
 							}
-							SendAcceptInviteRequest req = new SendAcceptInviteRequest(matchID, playerID, 0);
+							SendAcceptInviteRequest req = new SendAcceptInviteRequest(rejected.matchID, rejected.playerID, 0);
 							SocketController.getInstance().send(req);
 						}
 					}

@@ -22,7 +22,7 @@ public class InvitationTest {
     }
 
     @Test
-    public void declinesOneInvitationAndAcceptsTheNext() {
+    public void declinesTwoInvitationsEachByItsOwnIdsAndAcceptsTheNext() {
         World.Account inviter = h.server.world.create("player2", null);
         List<String> answers = new CopyOnWriteArrayList<>();
         h.server.on(1102, (s, p) -> answers.add(p));
@@ -36,9 +36,15 @@ public class InvitationTest {
         h.waitUntil("the dialog to close", () -> home.YNDialog.getStage() == null);
 
         invite(inviter, 78);
+        h.tap(button(home, 0));
+        h.waitUntil("the second refusal", () -> answers.size() == 2);
+        assertEquals(String.join("\u0001", "78", "0", "" + inviter.id, "1"), answers.get(1));
+        h.waitUntil("the dialog to close", () -> home.YNDialog.getStage() == null);
+
+        invite(inviter, 79);
         h.tap(button(home, 1));
-        h.waitUntil("the acceptance", () -> answers.size() == 2);
-        assertEquals(String.join("\u0001", "78", "1", "" + inviter.id, "1"), answers.get(1));
+        h.waitUntil("the acceptance", () -> answers.size() == 3);
+        assertEquals(String.join("\u0001", "79", "1", "" + inviter.id, "1"), answers.get(2));
     }
 
     /** What the server sends a player whom another one at a table of Tien Len (zone 5) invites. */
