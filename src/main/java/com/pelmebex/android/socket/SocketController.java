@@ -358,6 +358,8 @@ public class SocketController {
 	private int reconnectAttempts;
 	/** Counts connection attempts, so that a timeout left from an earlier one is ignored. */
 	private int attempt;
+	/** Whether the socket was closed here and its close callback is no new failure. */
+	private boolean ignoreNextClose;
 	private String url;
 	private ISocketImpl socket;
 	/** Requests sent while a connection is being made, sent once it is open. */
@@ -541,6 +543,10 @@ public class SocketController {
 		if (error != null) {
 			SmartLogger.getInstance().info(this, "Socket closed: " + error);
 		}
+		if (ignoreNextClose) {
+			ignoreNextClose = false;
+			return;
+		}
 		attempt++;
 		switch (state) {
 			case OPEN:
@@ -633,6 +639,7 @@ public class SocketController {
 	 */
 	private void connect() {
 		final int thisAttempt = ++attempt;
+		ignoreNextClose = false;
 		socket().connect(url);
 		timer().schedule(new Runnable() {
 			@Override
@@ -652,6 +659,7 @@ public class SocketController {
 			queue.clear();
 			report(Event.FEEDBACK_TIMEOUT);
 		} else if (state == State.RECONNECTING) {
+			ignoreNextClose = true;
 			socket.close();
 			reconnectFailed();
 		}
@@ -689,6 +697,7 @@ public class SocketController {
 		if (pingSentTime != 0 && !receivedSincePing) {
 			// Nothing came back for a whole ping period: the connection is taken as lost.
 			report(Event.SERVER_NOT_FEEDBACK);
+			ignoreNextClose = true;
 			socket.close();
 			connectionLost();
 			return;
