@@ -23,5 +23,6 @@ public class ReadDataException extends Exception {
 	}
 
 	public ReadDataException(String detailMessage, Throwable throwable, boolean enableSuppression, boolean writableStackTrace) {
+		super(detailMessage, throwable, enableSuppression, writableStackTrace);
 	}
 }
