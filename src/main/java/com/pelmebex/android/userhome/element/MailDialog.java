@@ -125,6 +125,7 @@ public class MailDialog extends NewBaseTabDialog {
 
         }
         eventDataList = eventList;
+        eventObjects.clear();
 
         for (MailData eventData : eventList) {
 
@@ -211,7 +212,7 @@ public class MailDialog extends NewBaseTabDialog {
         TPTimer.schedule(new TPTimer.Task() {
             @Override
             public void run() {
-                rootScroll.setScrollY(move * 21.5f);
+                rootScroll.setScrollY(move * 25f);
             }
         }, .1f);
 
