@@ -73,7 +73,7 @@ public class DeviceInfo implements IDeviceInfo {
     @Override
     public void notifyRefreshGallery() {
 
-        MediaScannerConnection.scanFile(context, new String[]{Environment.getRootDirectory().getAbsolutePath()}, null, null);
+        MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().getAbsolutePath()}, null, null);
 
     }
 }
