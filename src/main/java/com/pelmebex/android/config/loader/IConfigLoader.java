@@ -50,11 +50,15 @@ public abstract class IConfigLoader<T> {
                 @Override
                 public void handleHttpResponse(Net.HttpResponse httpResponse) {
                     String xmlStr = httpResponse.getResultAsString();
+                    int statusCode = httpResponse.getStatus().getStatusCode();
                     try {
-                        // The name and version are saved only after the write returns.
-                        Gdx.files.local(ConfigManager.CONFIG_PATH + config.getFileName()).writeString(xmlStr, false);
-                        PreferenceManager.getInstance().save(fileKey, config.getFileName(), String.class);
-                        PreferenceManager.getInstance().save(versionKey, config.getVersion(), String.class);
+                        // The name and version are saved only after the write returns. An error
+                        // answer keeps the copy and version there are.
+                        if (statusCode >= 200 && statusCode < 300) {
+                            Gdx.files.local(ConfigManager.CONFIG_PATH + config.getFileName()).writeString(xmlStr, false);
+                            PreferenceManager.getInstance().save(fileKey, config.getFileName(), String.class);
+                            PreferenceManager.getInstance().save(versionKey, config.getVersion(), String.class);
+                        }
                     } catch (GdxRuntimeException e) {
                         SmartLogger.getInstance().error(IConfigLoader.this, "Can not write " + config.getFileName());
                     }
