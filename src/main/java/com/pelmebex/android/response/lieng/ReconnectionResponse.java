@@ -19,7 +19,7 @@ public class ReconnectionResponse extends IReconnectionResponse {
 
     @Override
     public IResponse parse(String messageId, boolean statusCode, String data) {
-        // dd has room for nine playing players, so a tenth playing row would overflow it. johnlist
+        // dd is resized to the player list once that list is read. johnlist
         // receives the same objects.
         PlayerInfoL[] dd=new PlayerInfoL[9];
         int k=0;
@@ -52,6 +52,7 @@ public class ReconnectionResponse extends IReconnectionResponse {
 			}
 
             String[] playerinfo = values[1].split(Constant.SEPERATOR_ARRAY);
+            dd = new PlayerInfoL[playerinfo.length];
             for(String s : playerinfo) {
                 String[] PlayerDT = s.split(Constant.SEPERATOR_ELEMENT);
                 Player player = new Player();

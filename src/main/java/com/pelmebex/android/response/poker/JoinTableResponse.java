@@ -25,8 +25,7 @@ public class JoinTableResponse extends IJoinTableResponse {
 
     @Override
     public IResponse parse(String msgId, boolean status, String content) {
-        // At most nine players can carry the extra fields here. A tenth throws
-        // ArrayIndexOutOfBoundsException.
+        // dd is resized to the player list once that list is read.
         PlayerInfoL[] dd = new PlayerInfoL[9];
         int k = 0;
 
@@ -74,6 +73,7 @@ public class JoinTableResponse extends IJoinTableResponse {
 
             // data for playerinfo
             String[] list = values[1].split(Constant.SEPERATOR_ARRAY);
+            dd = new PlayerInfoL[list.length];
             r.playerList = new Array<>();
             for (int i = 0; i < list.length; i++) {
                 String[] playerParam = list[i].split(Constant.SEPERATOR_ELEMENT);
