@@ -64,7 +64,7 @@ public class BaCayController extends BaseGameController<BaCayScreen> implements 
 			new Card(7, 2),
 			new Card(9, 1));
 		
-		((BaCayScreen) screen).commonLayer.addAction(Actions.forever(Actions.delay(6, Actions.sequence(
+		screen.commonLayer.addAction(Actions.forever(Actions.delay(6, Actions.sequence(
 			Actions.run(new Runnable() {
 				@Override
 				public void run() {
@@ -99,7 +99,7 @@ public class BaCayController extends BaseGameController<BaCayScreen> implements 
 		dataList.add(new Card(3, 2));
 		dataList.add(new Card(4, 2));
 		dataList.add(new Card(3, 1));
-		((BaCayScreen) screen).flipoutCardLayer.show(dataList, true);
+		screen.flipoutCardLayer.show(dataList, true);
 	}
 	
 	
@@ -228,14 +228,14 @@ public class BaCayController extends BaseGameController<BaCayScreen> implements 
 	public void prepareForNewMatch() {
 		super.prepareForNewMatch();
 		
-		((BaCayScreen) screen).flipoutCardLayer.hide();
+		screen.flipoutCardLayer.hide();
 		screen.showState(BaCayScreen.StateLabel.NONE);
-		((BaCayScreen) screen).stage.getRoot().removeAction(((BaCayScreen) screen).delayShowFlipoutState);
+		screen.stage.getRoot().removeAction(screen.delayShowFlipoutState);
 		
 		isValid = true;
 		isDealDone = false;
-		((BaCayScreen) screen).timerTxt.setVisible(false);
-		((BaCayScreen) screen).chooseBetLayer.hide();
+		screen.timerTxt.setVisible(false);
+		screen.chooseBetLayer.hide();
 		// Each match starts with the bet reset to the table minimum.
 		currentBet = Tracker.getInstance().zone.currentTable.minMoney;
 		
@@ -251,14 +251,14 @@ public class BaCayController extends BaseGameController<BaCayScreen> implements 
 	
 	@Override
 	protected void clearWhenExit() {
-		((BaCayScreen) screen).stage.getRoot().removeAction(((BaCayScreen) screen).delayShowFlipoutState);
+		screen.stage.getRoot().removeAction(screen.delayShowFlipoutState);
 		
 		currentBet = 0;
 		isValid = true;
 		isDealDone = false;
-		((BaCayScreen) screen).timerTxt.setVisible(false);
-		((BaCayScreen) screen).flipoutCardLayer.hide();
-		((BaCayScreen) screen).chooseBetLayer.hide();
+		screen.timerTxt.setVisible(false);
+		screen.flipoutCardLayer.hide();
+		screen.chooseBetLayer.hide();
 		screen.showState(BaCayScreen.StateLabel.NONE);
 		
 		for (Player player : holderList) {
@@ -284,7 +284,7 @@ public class BaCayController extends BaseGameController<BaCayScreen> implements 
 			
 			screen.showFlipBtn(false);
 			
-			((BaCayScreen) screen).flipoutCardLayer.show(sed.cardDataList, true);
+			screen.flipoutCardLayer.show(sed.cardDataList, true);
 		}
 	}
 	
@@ -315,7 +315,7 @@ public class BaCayController extends BaseGameController<BaCayScreen> implements 
 		// flip-out layer pivots on the card sprites of seat 0, which this class treats as self's
 		// seat throughout.
 		screen.initLayer();
-		((BaCayScreen) screen).flipoutCardLayer.setPivotCardList(extras.cardSpriteList);
+		screen.flipoutCardLayer.setPivotCardList(extras.cardSpriteList);
 		for (CardSprite cs : extras.cardSpriteList) {
 			cs.setListener(this);
 		}
@@ -459,7 +459,7 @@ public class BaCayController extends BaseGameController<BaCayScreen> implements 
 			
 			// Cards already turned over stay; the others are turned over by showGameEnd.
 			ses.showCardList(ses.isFlipped);
-			((BaCayScreen) screen).flipoutCardLayer.hide();
+			screen.flipoutCardLayer.hide();
 		}
 		
 		screen.showGameEnd();
@@ -496,7 +496,7 @@ public class BaCayController extends BaseGameController<BaCayScreen> implements 
 			
 			state = State.PLAY;
 			
-			((BaCayScreen) screen).countdownStartSprite.hide();
+			screen.countdownStartSprite.hide();
 			
 			for (Player p : playerList) {
 				// Entries with an id of 0 or less are never switched to PLAY.
@@ -507,11 +507,11 @@ public class BaCayController extends BaseGameController<BaCayScreen> implements 
 			if (selfPlayerData != null) {
 				if (selfPlayerData.isMaster) {
 					screen.showState(BaCayScreen.StateLabel.BET);
-					((BaCayScreen) screen).timerTxt.setVisible(true);
-					((BaCayScreen) screen).timerTxt.startFrom(betTimeout);
+					screen.timerTxt.setVisible(true);
+					screen.timerTxt.startFrom(betTimeout);
 				} else {
 					screen.showState(BaCayScreen.StateLabel.NONE);
-					((BaCayScreen) screen).chooseBetLayer.show(betTimeout - 2);
+					screen.chooseBetLayer.show(betTimeout - 2);
 				}
 			} else {
 				screen.showState(BaCayScreen.StateLabel.NEXT_MATCH);
@@ -525,7 +525,7 @@ public class BaCayController extends BaseGameController<BaCayScreen> implements 
 	}
 	
 	private void excuteGetPocker(IResponse response) {
-		((BaCayScreen) screen).chooseBetLayer.hide();
+		screen.chooseBetLayer.hide();
 		
 		GetPockerResponse resp = (GetPockerResponse) response;
 		

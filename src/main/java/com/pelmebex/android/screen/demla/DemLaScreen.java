@@ -44,12 +44,12 @@ public class DemLaScreen extends BaseTLMNScreen<DemLaController> {
 		SmartLogger.getInstance().info(this, "Current capacity: " + Tracker.getInstance().zone.currentTable.maxNumPlayer);
 		bundle.put("player", Tracker.getInstance().zone.currentTable.maxNumPlayer);
 		// Must always be present: the dialog unboxes it as a Boolean, and a missing key throws.
-		bundle.put(DemlaSettingDialog.HIDDEN_CARD, ((DemLaController)controller).isHiddenCard);
+		bundle.put(DemlaSettingDialog.HIDDEN_CARD, controller.isHiddenCard);
 		gameSettingDialog.updateData(bundle);
 		gameSettingDialog.show(stage);
 		// Only the table master may edit. With no self data the dialog stays read-only.
-		if (((DemLaController)controller).selfPlayerData != null) {
-			gameSettingDialog.enableInteraction(((DemLaController)controller).selfPlayerData.isMaster);
+		if (controller.selfPlayerData != null) {
+			gameSettingDialog.enableInteraction(controller.selfPlayerData.isMaster);
 		} else {
 			gameSettingDialog.enableInteraction(false);
 		}
@@ -66,7 +66,7 @@ public class DemLaScreen extends BaseTLMNScreen<DemLaController> {
 		DemLaPlayerExtra ed = (DemLaPlayerExtra) pd.getExtras();
 		CardPlayerExtra es = (CardPlayerExtra) ps.getExtras();
 		if (ed.isWin) {
-			switch (((DemLaController)controller).winType) {
+			switch (controller.winType) {
 			case 1:
 				es.getRankSprite().show(AssetHelper.getInstance().cardAss.toiTrangTR, 75, 22, false);
 				break;
@@ -76,7 +76,7 @@ public class DemLaScreen extends BaseTLMNScreen<DemLaController> {
 				break;
 			}
 		} else {
-			switch (((DemLaController)controller).winType) {
+			switch (controller.winType) {
 			case 1:
 				es.getRankSprite().show(AssetHelper.getInstance().cardAss.congTR, 39, 19, false);
 				break;
@@ -101,7 +101,7 @@ public class DemLaScreen extends BaseTLMNScreen<DemLaController> {
 			// Added once, directly after resultLayer, so it draws above the results.
 			stage.getRoot().addActorAfter(resultLayer, reachDutyDialog);
 		}
-		reachDutyDialog.setDuty(((DemLaController)controller).dutyName + " x" + ((DemLaController)controller).dutyMulti);
+		reachDutyDialog.setDuty(controller.dutyName + " x" + controller.dutyMulti);
 		// Hidden at once, then shown 2 s later. The delay runs on commonLayer, so clearing its
 		// actions cancels the reveal.
 		reachDutyDialog.hide();

@@ -105,7 +105,7 @@ public class LoginController extends BaseController<LoginScreen> implements
 		if (cls == LoginResponse.class) {
 			screen.hideLoading();
 			if (response.statusCode) {
-				ToastView.text("Đăng nhập thành công!").duration(1).show(((LoginScreen)screen).stage);
+				ToastView.text("Đăng nhập thành công!").duration(1).show(screen.stage);
 				LoginResponse login = (LoginResponse) response;
 				Tracker.getInstance().self.id = login.self.id;
 				Tracker.getInstance().self.setMoney(login.self.money);
@@ -129,12 +129,12 @@ public class LoginController extends BaseController<LoginScreen> implements
 							ScreenTransitionFade.init(0.3f));
 				}
 			} else {
-				ToastView.text(response.error).duration(1).show(((LoginScreen)screen).stage);
+				ToastView.text(response.error).duration(1).show(screen.stage);
 			}
 		} else if (cls == FastLoginResponse.class) {
 			screen.hideLoading();
 			if (response.statusCode) {
-				ToastView.text("Đăng nhập thành công!").duration(1).show(((LoginScreen)screen).stage);
+				ToastView.text("Đăng nhập thành công!").duration(1).show(screen.stage);
 				FastLoginResponse login = (FastLoginResponse) response;
 				Tracker.getInstance().self.id = login.self.id;
 				Tracker.getInstance().self.setMoney(login.self.money);
@@ -158,12 +158,12 @@ public class LoginController extends BaseController<LoginScreen> implements
 				}
 			} else {
 				screen.hideLoading();
-				ToastView.text(response.error).duration(1).show(((LoginScreen)screen).stage);
+				ToastView.text(response.error).duration(1).show(screen.stage);
 			}
 		} else if (cls == RegisterResponse.class) {
 			RegisterResponse reg = (RegisterResponse) response;
 			if (response.statusCode) {
-				ToastView.text("Đăng ký thành công!").duration(1).show(((LoginScreen)screen).stage);
+				ToastView.text("Đăng ký thành công!").duration(1).show(screen.stage);
 				PreferenceManager.getInstance().save("username", regUserName, String.class);
 				PreferenceManager.getInstance().save("pass", regPsw, String.class);
 				LoginAndRegister.INSTANCE.usernameTF.setText(PreferenceManager.getInstance().get("username", String.class));
@@ -171,7 +171,7 @@ public class LoginController extends BaseController<LoginScreen> implements
 				ChanceImageClickListener clickListener = (ChanceImageClickListener) LoginAndRegister.INSTANCE.choiceBT.getListeners().peek();
 				clickListener.click();
 			} else {
-				ToastView.text(reg.contentReg).duration(1).show(((LoginScreen)screen).stage);
+				ToastView.text(reg.contentReg).duration(1).show(screen.stage);
 			}
 		} else {
 			recv = false;
@@ -271,7 +271,7 @@ public class LoginController extends BaseController<LoginScreen> implements
 									+ nd
 									+"\" gửi \""+tels+"\"");
 						}
-						confirmError.show(((LoginScreen) screen).stage);
+						confirmError.show(screen.stage);
 					}
 				}
 			}, 0.1f);
@@ -286,7 +286,7 @@ public class LoginController extends BaseController<LoginScreen> implements
 				if (!(ConfigManager.getInstance().getCoreData().smsMBi
 					.equalsIgnoreCase(ConfigManager.getInstance().getCoreData().smsVNa) &&  ConfigManager.getInstance().getCoreData().smsMBi
 					.equalsIgnoreCase(ConfigManager.getInstance().getCoreData().smsVTi))){
-					imgDL.show(((LoginScreen) screen).stage);
+					imgDL.show(screen.stage);
 					} else {
 						try {
 							GameMain.extendAction.launchSMSApp(ConfigManager.getInstance().getCoreData().smsNumber, ConfigManager.getInstance().getCoreData().smsVTi+" "+userT);
@@ -297,7 +297,7 @@ public class LoginController extends BaseController<LoginScreen> implements
 					}
 			}else{
 				tbd.dontExit=1;
-				ToastView.text("Tên tài khoản không được để trống").duration(1).show(((LoginScreen) screen).stage);
+				ToastView.text("Tên tài khoản không được để trống").duration(1).show(screen.stage);
 			}
 		}
 		if (tag.equals("kichhoat")) {
@@ -308,6 +308,6 @@ public class LoginController extends BaseController<LoginScreen> implements
 	private void showWarningDialog(String string) {
 		ConfirmDialog confirmError = new ConfirmDialog(" ",ConfirmDialog.ConfirmDialogType.NOTSUPPORT	);
 		confirmError.setText(string);
-		confirmError.show(((LoginScreen)screen).stage);
+		confirmError.show(screen.stage);
 	}
 }

@@ -51,7 +51,7 @@ public class SplashController extends BaseController<SplashScreen> {
         if (cls == LoginResponse.class) {
             screen.hideLoading();
             if (response.statusCode) {
-                ToastView.text("Đăng nhập thành công!").duration(1f).show(((SplashScreen) screen).stage);
+                ToastView.text("Đăng nhập thành công!").duration(1f).show(screen.stage);
                 LoginResponse login = (LoginResponse) response;
 
                 Tracker.getInstance().self.id = login.self.id;
@@ -75,7 +75,7 @@ public class SplashController extends BaseController<SplashScreen> {
                 }
 
             } else {
-                ToastView.text(response.error).duration(1f).show(((SplashScreen) screen).stage);
+                ToastView.text(response.error).duration(1f).show(screen.stage);
                 IScreenTransition transition = ScreenTransitionFade.init(0.3F);
                 ScreenManager.getInstance().showScreen(LoginController.class, transition);
             }

@@ -385,7 +385,7 @@ public class UserHomeController extends BaseController<UserHomeScreen> implement
 		} else if (cls == UpdatePhoneResponse.class) {
 			if (response.statusCode) {
 				screen.hideLoading();
-				((UserHomeScreen) screen).phoneDialog.remove();
+				screen.phoneDialog.remove();
 				Tracker.getInstance().self.isShowPhoneDialog = false;
 				if (GameMain.isTkFB == 1) {
 					Tracker.getInstance().self.setName(GameMain.nameTam);

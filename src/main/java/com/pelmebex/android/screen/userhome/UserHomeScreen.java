@@ -154,7 +154,7 @@ public class UserHomeScreen extends BaseScreen<UserHomeController> {
 							if (phoneTF.getText().length() > 0) {
 								if (nameTF != null) {
 									if (nameTF.getText().length() > 0) {
-										((UserHomeController) controller).sendUpdatePhoneRequest(phoneTF.getText(),
+										controller.sendUpdatePhoneRequest(phoneTF.getText(),
 												nameTF.getText());
 										GameMain.nameTam = nameTF.getText();
 									} else {
@@ -168,7 +168,7 @@ public class UserHomeScreen extends BaseScreen<UserHomeController> {
 							}
 						} else {
 							if (phoneTF.getText().length() > 0) {
-								((UserHomeController) controller).sendUpdatePhoneRequest(phoneTF.getText(), "");
+								controller.sendUpdatePhoneRequest(phoneTF.getText(), "");
 							} else {
 								ToastView.text("Xin bạn vui lòng nhập số điện thoại").duration(3f)
 										.show(GameMain.getInstance().getCurScreen().stage);
@@ -244,9 +244,9 @@ public class UserHomeScreen extends BaseScreen<UserHomeController> {
 		super.render(delta);
 		// Asset loading is polled every frame while the flag is set. update() returns true once
 		// the queue is finished, and polling then stops.
-		if (((UserHomeController) controller).isCheckAssetLoaded) {
+		if (controller.isCheckAssetLoaded) {
 			if (AssetHelper.getInstance().update()) {
-				((UserHomeController) controller).isCheckAssetLoaded = false;
+				controller.isCheckAssetLoaded = false;
 			}
 		}
 
@@ -521,17 +521,17 @@ public class UserHomeScreen extends BaseScreen<UserHomeController> {
 		super.pause();
 		// A pending invite dialog is closed and the invite list replaced, so stale invitations are
 		// dropped while the screen is away. The same is done in dispose.
-		if (((UserHomeController) controller).YNDialog != null) {
-			((UserHomeController) controller).YNDialog.hide();
-			((UserHomeController) controller).inviDataList = new Array<>();
+		if (controller.YNDialog != null) {
+			controller.YNDialog.hide();
+			controller.inviDataList = new Array<>();
 		}
 	}
 	@Override
 	public void dispose() {
 		super.dispose();
-		if (((UserHomeController) controller).YNDialog != null) {
-			((UserHomeController) controller).YNDialog.hide();
-			((UserHomeController) controller).inviDataList = new Array<>();
+		if (controller.YNDialog != null) {
+			controller.YNDialog.hide();
+			controller.inviDataList = new Array<>();
 		}
 	}
 	/**

@@ -67,8 +67,8 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 	}
 
 	private void AtGetCard() {
-		((XitoScreen) screen).cuocchung.setVisible(true);
-		((XitoScreen) screen).latbaiDialog.setVisible(false);
+		screen.cuocchung.setVisible(true);
+		screen.latbaiDialog.setVisible(false);
 		for (Player p : playerList) {
 			if (p.state == Player.State.PLAY) {
 				Player px = getPlayer(p.id, holderList);
@@ -87,9 +87,9 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 		sttCoc = 0;
 		miss = 0;
 		sMoney = 0;
-		((XitoScreen) screen).mymoneyatk = Tracker.getInstance().zone.currentTable.minMoney;
-		((XitoScreen) screen).minmoney = 0;
-		((XitoScreen) screen).memoryTextcc = 0;
+		screen.mymoneyatk = Tracker.getInstance().zone.currentTable.minMoney;
+		screen.minmoney = 0;
+		screen.memoryTextcc = 0;
 		sodua = playerList.size;
 		for (Player p : holderList) {
 			// Turn time is two less than given. Atstart(20) gives 18.
@@ -103,7 +103,7 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 		super.clickedPlayerSprite(player);
 		if (!isEmptyTable()) {
 			if (selfPlayerData == null && (player == null || player.id < 0)) {
-				((XitoScreen) screen).tm.show(((XitoScreen) screen).stage);
+				screen.tm.show(screen.stage);
 			} else {
 				screen.showPlayerInfoDialog(player);
 			}
@@ -113,10 +113,10 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 	@Override
 	public void clickDongY(ForDialog dialog, long takenMoney) {
 		super.clickDongY(dialog, takenMoney);
-		if (dialog == ((XitoScreen) screen).tm) {
+		if (dialog == screen.tm) {
 			PutMoneyRequest req = new PutMoneyRequest(Tracker.getInstance().zone.currentTable.tableId, takenMoney);
 			SocketController.getInstance().send(req);
-		} else if (dialog == ((XitoScreen) screen).wm) {
+		} else if (dialog == screen.wm) {
 			WithdrawMoneyRequest req = new WithdrawMoneyRequest(Tracker.getInstance().zone.currentTable.tableId, takenMoney);
 			SocketController.getInstance().send(req);
 		}
@@ -132,7 +132,7 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 	@Override
 	public void updateWhenJoinTable(UpdateWhenJoinCallBack joinCallBack) {
 		super.updateWhenJoinTable(joinCallBack);
-		((XitoScreen) screen).tm.setMinMoney(Tracker.getInstance().zone.currentTable.minMoney);
+		screen.tm.setMinMoney(Tracker.getInstance().zone.currentTable.minMoney);
 		JoinTableResponse res = (JoinTableResponse) userObject;
 		joinGame(res);
 		joinCallBack.onComplete();
@@ -156,7 +156,7 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 			SocketController.getInstance().send(req);
 			Player ps = getPlayer(selfPlayerData.id, holderList);
 			XitoPlayerExtra extras = (XitoPlayerExtra) ps.getExtras();
-			((XitoScreen) screen).latbaiDialog.setVisible(false);
+			screen.latbaiDialog.setVisible(false);
 			// Clearing dilogAoe allows only one ShowCardRequest per opening of latbaiDialog.
 			dilogAoe = 0;
 		}
@@ -212,15 +212,15 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 
 		screen.tatbatnut(4);
 		withdraw = 0;
-		((XitoScreen) screen).thanhto.setVisible(false);
-		((XitoScreen) screen).cuocchung.setVisible(false);
-		((XitoScreen) screen).latbaiDialog.setVisible(false);
-		((XitoScreen) screen).sc.clean();
+		screen.thanhto.setVisible(false);
+		screen.cuocchung.setVisible(false);
+		screen.latbaiDialog.setVisible(false);
+		screen.sc.clean();
 		for (Player p : holderList) {
 			XitoPlayerExtra ex = (XitoPlayerExtra) p.getExtras();
 			ex.hideAllSprite();
 		}
-		((XitoScreen) screen).wm.hideDiaLog();
+		screen.wm.hideDiaLog();
 		super.clearWhenExit();
 	}
 
@@ -229,25 +229,25 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 		for (Player player : holderList) {
 			player.getExtras().hideAllSprite();
 		}
-		((XitoScreen) screen).commonLayer.addAction(Actions.delay(1f, Actions.run(new Runnable() {
+		screen.commonLayer.addAction(Actions.delay(1f, Actions.run(new Runnable() {
 			@Override
 			public void run() {
 			}
 
 		})));
-		((XitoScreen) screen).sc.clean();
+		screen.sc.clean();
 		super.prepareForNewMatch();
 		if (out == 1) {
-			((XitoScreen) screen).wm.setMinMoney(Tracker.getInstance().zone.currentTable.minMoney);
-			((XitoScreen) screen).wm.setTotalMoney(realMoney);
-			((XitoScreen) screen).wm.show(((XitoScreen) screen).stage);
+			screen.wm.setMinMoney(Tracker.getInstance().zone.currentTable.minMoney);
+			screen.wm.setTotalMoney(realMoney);
+			screen.wm.show(screen.stage);
 			// Reset so the withdraw dialog opens once per shortage.
 			out = 0;
 		}
 		if (withdraw > 0) {
-			((XitoScreen) screen).ruttienBM.setVisible(true);
+			screen.ruttienBM.setVisible(true);
 		} else {
-			((XitoScreen) screen).ruttienBM.setVisible(false);
+			screen.ruttienBM.setVisible(false);
 		}
 		// Cleared each match so no old point is shown.
 		firstP = -1;
@@ -319,7 +319,7 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 		// reset state to play
 		Tracker.getInstance().stopStartGameTask();
 		state = State.PLAY;
-		((XitoScreen) screen).countdownStartSprite.hide();
+		screen.countdownStartSprite.hide();
 
 		for (Player p : playerList) {
 			// Only players with a positive id are marked as playing and counted into the pot.
@@ -413,12 +413,12 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 		// Starts at sttCoc so stacks already drawn are not drawn again. For example, with sttCoc 2
 		// and four entries left, indices 2 and 3 are shown and sttCoc ends at 4.
 		for (int i = sttCoc; i < rep.healList.size; i++) {
-			((XitoScreen) screen).sc.show(rep.healList.get(i).moneyatk, Tracker.getInstance().zone.currentTable.minMoney);
+			screen.sc.show(rep.healList.get(i).moneyatk, Tracker.getInstance().zone.currentTable.minMoney);
 
 			for (Player p : playerList) {
 				Player xoay = getPlayer(p.id, holderList);
 				XitoPlayerExtra ex = (XitoPlayerExtra) xoay.getExtras();
-				((XitoScreen) screen).sc.CoinFly(ex.anhtc.getX() + 2.5f, ex.anhtc.getY() - 5f);
+				screen.sc.CoinFly(ex.anhtc.getX() + 2.5f, ex.anhtc.getY() - 5f);
 
 			}
 			sttCoc++;
@@ -553,16 +553,16 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 		// sMoney only grows within a match. Atstart resets it to 0.
 		if (sMoney < rep.tongtien)
 			sMoney = rep.tongtien;
-		((XitoScreen) screen).mymoneyatk = sMoney;
-		((XitoScreen) screen).minmoney = rep.tiendetheo;
+		screen.mymoneyatk = sMoney;
+		screen.minmoney = rep.tiendetheo;
 		if (rep.luachon > -1) {
 			screen.showtextht(rep.tothem);
 		}
 		if (Tracker.getInstance().self.id == rep.nextplayer) {
 			screen.tatbatnut(1);
 			// Hides thanhto when own money does not exceed the amount to match.
-			if (selfPlayerData.money <= ((XitoScreen) screen).mymoneyatk) {
-				((XitoScreen) screen).thanhto.setVisible(false);
+			if (selfPlayerData.money <= screen.mymoneyatk) {
+				screen.thanhto.setVisible(false);
 			}
 		} else {
 			screen.tatbatnut(0);
@@ -622,12 +622,12 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 		// Game end finishes any stacks not yet shown, continuing from sttCoc, and keeps the last
 		// heaplist entry.
 		for (int i = sttCoc; i < rep.heaplist.size; i++) {
-			((XitoScreen) screen).sc.show(rep.heaplist.get(i).moneyatk, Tracker.getInstance().zone.currentTable.minMoney);
+			screen.sc.show(rep.heaplist.get(i).moneyatk, Tracker.getInstance().zone.currentTable.minMoney);
 
 			for (Player p : playerList) {
 				Player xoay = getPlayer(p.id, holderList);
 				XitoPlayerExtra ex = (XitoPlayerExtra) xoay.getExtras();
-				((XitoScreen) screen).sc.CoinFly(ex.anhtc.getX() + 2.5f, ex.anhtc.getY() - 5f);
+				screen.sc.CoinFly(ex.anhtc.getX() + 2.5f, ex.anhtc.getY() - 5f);
 
 			}
 			sttCoc++;
@@ -638,7 +638,7 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 			Player xoay = getPlayer(piL.idplayerL, holderList);
 			if (xoay != null) {
 				XitoPlayerExtra ex = (XitoPlayerExtra) xoay.getExtras();
-				((XitoScreen) screen).sc.End(ex.mPlayer.position.x, ex.mPlayer.position.y);
+				screen.sc.End(ex.mPlayer.position.x, ex.mPlayer.position.y);
 			}
 		}
 
@@ -652,10 +652,10 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 
 	private void joinGame(JoinTableResponse res) {
 
-		((XitoScreen) screen).tm.setMinMoney(Tracker.getInstance().zone.currentTable.minMoney);
+		screen.tm.setMinMoney(Tracker.getInstance().zone.currentTable.minMoney);
 
 		if (res.isPlaying == true) {
-			((XitoScreen) screen).cuocchung.setVisible(true);
+			screen.cuocchung.setVisible(true);
 			// bãc
 			long s = 0;
 			luotb = 0;
@@ -709,7 +709,7 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 			res.healList.removeIndex(res.healList.size - 1);
 
 			for (int i = sttCoc; i < res.healList.size; i++) {
-				((XitoScreen) screen).sc.show(res.healList.get(i).moneyatk, Tracker.getInstance().zone.currentTable.minMoney);
+				screen.sc.show(res.healList.get(i).moneyatk, Tracker.getInstance().zone.currentTable.minMoney);
 				sttCoc++;
 			}
 
@@ -727,10 +727,10 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 
 		ReconnectionResponse rep = (ReconnectionResponse) r;
 
-		((XitoScreen) screen).tm.setMinMoney(Tracker.getInstance().zone.currentTable.minMoney);
+		screen.tm.setMinMoney(Tracker.getInstance().zone.currentTable.minMoney);
 
 		if (rep.isPlaying) {
-			((XitoScreen) screen).cuocchung.setVisible(true);
+			screen.cuocchung.setVisible(true);
 			long s = 0;
 			luotb = 0;
 			sttCoc = 0;
@@ -813,20 +813,20 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 			rep.healList.removeIndex(rep.healList.size - 1);
 
 			for (int i = sttCoc; i < rep.healList.size; i++) {
-				((XitoScreen) screen).sc.show(rep.healList.get(i).moneyatk, Tracker.getInstance().zone.currentTable.minMoney);
+				screen.sc.show(rep.healList.get(i).moneyatk, Tracker.getInstance().zone.currentTable.minMoney);
 				sttCoc++;
 			}
 			// bac me minh
 			for (PlayerInfoL p : rep.johnlist) {
 				if (p.idplayerL == Tracker.getInstance().self.id) {
-					((XitoScreen) screen).mymoneyatk = p.moneyatk + rep.tiendetheo;
+					screen.mymoneyatk = p.moneyatk + rep.tiendetheo;
 				}
 			}
 
 			if (rep.currPlayerId == Tracker.getInstance().self.id) {
 				screen.tatbatnut(1);
-				if ((selfPlayerData.money <= ((XitoScreen) screen).mymoneyatk)) {
-					((XitoScreen) screen).thanhto.setVisible(false);
+				if ((selfPlayerData.money <= screen.mymoneyatk)) {
+					screen.thanhto.setVisible(false);
 				}
 
 			} else {
