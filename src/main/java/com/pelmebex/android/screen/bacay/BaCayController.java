@@ -230,7 +230,7 @@ public class BaCayController extends BaseGameController<BaCayScreen> implements 
 		
 		screen.flipoutCardLayer.hide();
 		screen.showState(BaCayScreen.StateLabel.NONE);
-		screen.stage.getRoot().removeAction(screen.delayShowFlipoutState);
+		screen.commonLayer.removeAction(screen.delayShowFlipoutState);
 		
 		isValid = true;
 		isDealDone = false;
@@ -251,7 +251,7 @@ public class BaCayController extends BaseGameController<BaCayScreen> implements 
 	
 	@Override
 	protected void clearWhenExit() {
-		screen.stage.getRoot().removeAction(screen.delayShowFlipoutState);
+		screen.commonLayer.removeAction(screen.delayShowFlipoutState);
 		
 		currentBet = 0;
 		isValid = true;
