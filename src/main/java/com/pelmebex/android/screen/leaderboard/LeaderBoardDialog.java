@@ -40,6 +40,7 @@ import com.pelmebex.android.screen.leaderboard.element.TopHeaderRow;
 import com.pelmebex.android.screen.leaderboard.element.TopTableRow;
 import com.pelmebex.android.screen.playerinfo.PlayerInfoDialog;
 import com.pelmebex.android.socket.SocketController;
+import com.pelmebex.android.util.Constant;
 import com.pelmebex.android.util.Util;
 
 public class LeaderBoardDialog extends BaseTabDialog implements SocketController.IResponseListener {
@@ -110,10 +111,10 @@ public class LeaderBoardDialog extends BaseTabDialog implements SocketController
     // Socket message ids this dialog listens for
     @Override
     public boolean captureNotification(String msgId) {
-        return Util.toIntegerNotNull(msgId) == 1207
-                || Util.toIntegerNotNull(msgId) == 1208
-                || Util.toIntegerNotNull(msgId) == 81
-                || Util.toIntegerNotNull(msgId) == 82;
+        return Util.toIntegerNotNull(msgId) == Constant.GET_RICHESTS
+                || Util.toIntegerNotNull(msgId) == Constant.TOP_EXPEST
+                || Util.toIntegerNotNull(msgId) == Constant.LIST_ACHIEVEMENT
+                || Util.toIntegerNotNull(msgId) == Constant.LIST_DETAIL;
     }
 
     @Override

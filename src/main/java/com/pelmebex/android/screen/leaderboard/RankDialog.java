@@ -21,6 +21,7 @@ import com.pelmebex.android.screen.tablelist.element.AboutMeDialog;
 import com.pelmebex.android.screen.tablelist.element.ContainerTable;
 import com.pelmebex.android.screen.tablelist.element.ScrollTable;
 import com.pelmebex.android.socket.SocketController;
+import com.pelmebex.android.util.Constant;
 import com.pelmebex.android.util.Util;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ BaseScreen<?> baseScreen;
     @Override
     public boolean captureNotification(String realCode) {
         boolean needCapture = false;
-        if(Util.toIntegerNotNull(realCode) == 1208) {
+        if(Util.toIntegerNotNull(realCode) == Constant.TOP_EXPEST) {
             needCapture = true;
         } else if(Util.toIntegerNotNull(realCode) == 400006) {
         }

@@ -29,6 +29,7 @@ import com.pelmebex.android.screen.login.ChangeColorClickListener;
 import com.pelmebex.android.screen.tablelist.TableListController;
 import com.pelmebex.android.screen.userhome.UserHomeController;
 import com.pelmebex.android.socket.SocketController;
+import com.pelmebex.android.util.Constant;
 import com.pelmebex.android.util.Util;
 
 public class SettingDialog extends Table implements SocketController.IResponseListener {
@@ -313,7 +314,7 @@ public class SettingDialog extends Table implements SocketController.IResponseLi
 	@Override
 	public boolean captureNotification(String msgId) {
 		// 10901 = change password response
-		return Util.toIntegerNotNull(msgId) == 10901;
+		return Util.toIntegerNotNull(msgId) == Constant.CHANGE_PSW;
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import com.pelmebex.android.request.common.GetPlayerInfoRequest;
 import com.pelmebex.android.response.common.GetPlayerInfoResponse;
 import com.pelmebex.android.screen.leaderboard.RankDialog;
 import com.pelmebex.android.socket.SocketController;
+import com.pelmebex.android.util.Constant;
 import com.pelmebex.android.util.Util;
 
 /**
@@ -50,7 +51,7 @@ public class AboutMeDialog extends NewBaseTabDialog implements SocketController.
     @Override
     public boolean captureNotification(String packetType) {
         // Claims only packet type 121001.
-        if (Util.toIntegerNotNull(packetType) == 121001) {
+        if (Util.toIntegerNotNull(packetType) == Constant.GET_PLAYER_INFO) {
             return true;
         }
         return false;

@@ -14,6 +14,7 @@ import com.pelmebex.android.base.response.IResponse;
 import com.pelmebex.android.response.common.GetPlayerInfoResponse;
 import com.pelmebex.android.screen.login.ChangeColorClickListener;
 import com.pelmebex.android.socket.SocketController;
+import com.pelmebex.android.util.Constant;
 import com.pelmebex.android.util.Util;
 
 import java.util.regex.Matcher;
@@ -218,7 +219,7 @@ public class ChangeInfoDialog extends CustomDialog implements SocketController.I
 
     @Override
     public boolean captureNotification(String msgId) {
-        return Util.toIntegerNotNull(msgId) == 1123;
+        return Util.toIntegerNotNull(msgId) == Constant.CHANGE_PLAYER_INFO;
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.pelmebex.android.response.userhome.GetOrderHistoryRespone;
 import com.pelmebex.android.response.userhome.ItemInfo;
 import com.pelmebex.android.response.userhome.ItemOrderRespone;
 import com.pelmebex.android.socket.SocketController;
+import com.pelmebex.android.util.Constant;
 import com.pelmebex.android.util.Util;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class ItemShopDialog extends TuBaseTableDialog implements SocketControlle
 	public boolean captureNotification(String msgId) {		
 		// Only these four message ids are routed to receiveNotification; any other id is left for
 		// other listeners.
-		return Util.toIntegerNotNull(msgId)==400004||Util.toIntegerNotNull(msgId)==400006||Util.toIntegerNotNull(msgId)==400005||Util.toIntegerNotNull(msgId)==400007;
+		return Util.toIntegerNotNull(msgId)==Constant.GET_ITEM_SHOP||Util.toIntegerNotNull(msgId)==Constant.CANCEL_ITEM_ORDER||Util.toIntegerNotNull(msgId)==Constant.ITEM_ORDER||Util.toIntegerNotNull(msgId)==Constant.GET_ORDER_HISTORY;
 	}
 	@Override
 	public void receiveNotification(IResponse response) {		
