@@ -19,7 +19,6 @@ import com.badlogic.gdx.utils.XmlReader;
 import com.pelmebex.android.base.datamodel.Zone;
 import com.pelmebex.android.base.strategy.IStrategy;
 import com.pelmebex.android.config.ConfigManager;
-import com.pelmebex.android.config.model.GameGuideData;
 import com.pelmebex.android.config.model.TableNameData;
 import com.pelmebex.android.manager.ResolutionHelper;
 import com.pelmebex.android.manager.SmartLogger;
@@ -546,9 +545,9 @@ public class AssetHelper {
     }
 
     private void loadTemplateNameTable(Zone zone) {
-        zone.tableNameData = (TableNameData) ConfigManager.getInstance().getTableNameMap()
+        zone.tableNameData = ConfigManager.getInstance().getTableNameMap()
                 .get(zone.id);
-        zone.ruleGameData = (GameGuideData) ConfigManager.getInstance().getGameGuideMap()
+        zone.ruleGameData = ConfigManager.getInstance().getGameGuideMap()
                 .get(zone.id);
         if (zone.tableNameData == null) {
             zone.tableNameData = new TableNameData();

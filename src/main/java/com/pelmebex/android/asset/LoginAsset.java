@@ -97,9 +97,9 @@ public class LoginAsset extends IAsset {
 		// Same halving as above: a split of 20, 20, 16, 17 gives borders of 10, 10, 8, 8.5. The "*
 		// 1" factors leave the values unchanged.
 		TPScalableNinePatch nine9 = new TPScalableNinePatch(atlas.findRegion("tab"), 20, 20, 16, 17);
-		nine9.setLeftWidth((int) (10 * 1));
-		nine9.setRightWidth((int) (10 * 1));
-		nine9.setTopHeight((int) (8 * 1));
+		nine9.setLeftWidth(10 * 1);
+		nine9.setRightWidth(10 * 1);
+		nine9.setTopHeight(8 * 1);
 		nine9.setBottomHeight((float) (8.5 * 1));
 		dialogTextFieldStyle.background = new NinePatchDrawable(nine9);
 		// These set the drawable's padding around the text, separately from the patch borders.

@@ -102,7 +102,7 @@ public class TextFieldAdapter implements ITextFieldAdapter {
             int y = (int) (root.getHeight() - tfe.position[1] - tfe.size[1]);
             // With root height 1000, position[1] 100 and size[1] 60, the field's top edge lands at
             // 1000 - 100 - 60 = 840.
-            AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams((int) tfe.size[0], (int) tfe.size[1], (int) tfe.position[0], (int) y);
+            AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams((int) tfe.size[0], (int) tfe.size[1], (int) tfe.position[0], y);
             et.setBackgroundDrawable(null);
             et.setSingleLine(true);
 

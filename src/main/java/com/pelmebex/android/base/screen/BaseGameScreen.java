@@ -484,7 +484,7 @@ public abstract class BaseGameScreen<T extends BaseGameController<?>> extends Ba
 		chatDialog.setListener((ChatDialog.ChatDialogListener)controller);
 		// Template messages are looked up by zone id; zones without one show the dialog with no
 		// templates.
-		TemplateMsgData msgdata = (TemplateMsgData) ConfigManager.getInstance().getTempMsgMap().get(Tracker.getInstance().zone.id);
+		TemplateMsgData msgdata = ConfigManager.getInstance().getTempMsgMap().get(Tracker.getInstance().zone.id);
 		if(msgdata != null){
 			chatDialog.updateTemplateData(msgdata.tempMsgList);
 		}

@@ -42,7 +42,7 @@ public class FourPlayerCardStrategy  implements IStrategy {
             right = new Vector2(ResolutionHelper.getVirtualWidth() - 35 - 4, 94);
         } else {
             float xTable = (((ResolutionHelper.getVirtualWidth() - maxWidth) / 2));
-            left = new Vector2((float) (xTable - 35), 94);
+            left = new Vector2(xTable - 35, 94);
             right = new Vector2(xTable + maxWidth, 94);
         }
 

@@ -293,7 +293,7 @@ public class ShopScreen extends TuBaseTableDialog
 		GameMain.getInstance().getCurScreen().loadingLayer.toFront();
 		// The first tab gets focus, matching the effect hidden at index 0 in
 		// initEffectForTabItems and the first layer, which the constructor shows.
-		focusTab((TextButton) getTabBtnArray().first());
+		focusTab(getTabBtnArray().first());
 	}
 
 	private void showRateLayer() {

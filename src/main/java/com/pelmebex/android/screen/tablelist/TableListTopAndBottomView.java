@@ -44,7 +44,7 @@ public class TableListTopAndBottomView extends TopAndBottomView {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                ((TableListController) homeScreen.controller).backBtnPressed();
+                homeScreen.controller.backBtnPressed();
             }
         };
         new ChangeColorClickListener(btn_guide) {
@@ -61,15 +61,15 @@ public class TableListTopAndBottomView extends TopAndBottomView {
                 // The loading overlay goes up before the mail request is sent. A new MailDialog
                 // replaces homeScreen.mailDialog on every click.
                 homeScreen.showLoading();
-                ((TableListController) homeScreen.controller).getMailList();
-                homeScreen.mailDialog = new MailDialog(AssetHelper.getInstance().newuserHomeAss.dialogBgWhiteNP, ((TableListController) homeScreen.controller));
+                homeScreen.controller.getMailList();
+                homeScreen.mailDialog = new MailDialog(AssetHelper.getInstance().newuserHomeAss.dialogBgWhiteNP, homeScreen.controller);
             }
         };
         new ChangeColorClickListener(btn_shop) {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                ((TableListController) homeScreen.controller).getChargingSMSList();
+                homeScreen.controller.getChargingSMSList();
             }
         };
         new ChangeColorClickListener(btn_event) {
@@ -89,8 +89,8 @@ public class TableListTopAndBottomView extends TopAndBottomView {
                 // A new EventDialog replaces homeScreen.eventTab on every click, after the loading
                 // overlay is shown.
                 homeScreen.showLoading();
-                ((TableListController) homeScreen.controller).getEventList();
-                homeScreen.eventTab = new EventDialog(AssetHelper.getInstance().newuserHomeAss.dialogBgWhiteNP, ((TableListController) homeScreen.controller));
+                homeScreen.controller.getEventList();
+                homeScreen.eventTab = new EventDialog(AssetHelper.getInstance().newuserHomeAss.dialogBgWhiteNP, homeScreen.controller);
             }
         };
         new ChangeColorClickListener(btn_setting) {

@@ -155,7 +155,7 @@ public class GuideDialog extends TuBaseTableDialog {
                     // listener object is not kept.
                     new ChangeColorClickListener(titleTB) {
                         // Captures this zone's name at build time for the click handler.
-                        String temp = ((Zone) entry.value).name;
+                        String temp = entry.value.name;
 
                         public void click() {
                             contentTB.clear();
@@ -245,7 +245,7 @@ public class GuideDialog extends TuBaseTableDialog {
                     ++dem;
                     this.contentTB.row();
                     new ChangeColorClickListener(titleTB) {
-                        String temp = ((Zone) entry.value).name;
+                        String temp = entry.value.name;
 
                         public void click() {
                             contentTB.clear();

@@ -34,7 +34,7 @@ public class HomeTopAndBottomView extends TopAndBottomView {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                ((UserHomeController)homeScreen.controller).backBtnPressed();
+                homeScreen.controller.backBtnPressed();
             }
         };
         new ChangeColorClickListener(btn_guide) {
@@ -49,16 +49,16 @@ public class HomeTopAndBottomView extends TopAndBottomView {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 homeScreen.showLoading();
-                ((UserHomeController)homeScreen.controller).getMailList();
+                homeScreen.controller.getMailList();
                 // Each click replaces the stored dialog with a new one.
-                homeScreen.mailDialog = new MailDialog(AssetHelper.getInstance().newuserHomeAss.dialogBgWhiteNP, (UserHomeController) homeScreen.controller) ;
+                homeScreen.mailDialog = new MailDialog(AssetHelper.getInstance().newuserHomeAss.dialogBgWhiteNP, homeScreen.controller) ;
             }
         };
         new ChangeColorClickListener(btn_shop) {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                ((UserHomeController)homeScreen.controller).getChargingSMSList();
+                homeScreen.controller.getChargingSMSList();
             }
         };
         new ChangeColorClickListener(btn_event) {
@@ -72,8 +72,8 @@ public class HomeTopAndBottomView extends TopAndBottomView {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 homeScreen.showLoading();
-                ((UserHomeController)homeScreen.controller).getEventList();
-                homeScreen.eventTab = new EventDialog(AssetHelper.getInstance().newuserHomeAss.dialogBgWhiteNP,(UserHomeController) homeScreen.controller) ;
+                homeScreen.controller.getEventList();
+                homeScreen.eventTab = new EventDialog(AssetHelper.getInstance().newuserHomeAss.dialogBgWhiteNP,homeScreen.controller) ;
             }
         };
         new ChangeColorClickListener(btn_setting) {

@@ -17,7 +17,6 @@ import com.pelmebex.android.base.response.IResponse;
 import com.pelmebex.android.base.transition.ScreenTransitionFade;
 import com.pelmebex.android.base.transition.ScreenTransitionGear;
 import com.pelmebex.android.config.ConfigManager;
-import com.pelmebex.android.config.model.WelcomeData;
 import com.pelmebex.android.imagenet.ImageNetData;
 import com.pelmebex.android.imagenet.ImageNetManager;
 import com.pelmebex.android.manager.PreferenceManager;
@@ -104,7 +103,7 @@ public class UserHomeController extends BaseController<UserHomeScreen> implement
 		int index = ConfigManager.getInstance().getWelcomeData().size;
 		int k = random.nextInt(index);
 		k += 1;
-		TextContent.AD_DEFAULT = ((WelcomeData) ConfigManager.getInstance().getWelcomeData().get(k)).ADSTR;
+		TextContent.AD_DEFAULT = ConfigManager.getInstance().getWelcomeData().get(k).ADSTR;
 		isFirstStartApp = true;
 		isFirstLogin = true;
 		screen = new UserHomeScreen(this);

@@ -38,7 +38,6 @@ import com.pelmebex.android.base.dialog.ICallBack;
 import com.pelmebex.android.base.element.ToastView;
 import com.pelmebex.android.base.screen.BaseScreen;
 import com.pelmebex.android.config.ConfigManager;
-import com.pelmebex.android.config.model.SocialControlData;
 import com.pelmebex.android.config.model.ZoneControlData;
 import com.pelmebex.android.manager.ResolutionHelper;
 import com.pelmebex.android.manager.Tracker;
@@ -381,9 +380,9 @@ public class UserHomeScreen extends BaseScreen<UserHomeController> {
 			GameMain.extendAction.facebookLogin("fbShare");
 			// Entry 1, the second one, of the social control data is read. The list must hold at
 			// least two entries.
-			String nameApp = ((SocialControlData) ConfigManager.getInstance().getSocialControlData().get(1)).nameappsStr;
-			String descript = ((SocialControlData) ConfigManager.getInstance().getSocialControlData().get(1)).descriptionStr;
-			String link = ((SocialControlData) ConfigManager.getInstance().getSocialControlData().get(1)).linkappsStr;
+			String nameApp = ConfigManager.getInstance().getSocialControlData().get(1).nameappsStr;
+			String descript = ConfigManager.getInstance().getSocialControlData().get(1).descriptionStr;
+			String link = ConfigManager.getInstance().getSocialControlData().get(1).linkappsStr;
 			GameMain.extendAction.facebookShare(nameApp, descript, link);
 		} else {
 			GameMain.getInstance().notSupportMessage();

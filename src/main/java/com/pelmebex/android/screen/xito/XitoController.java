@@ -388,7 +388,7 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 		nextMan = rep.player_first;
 		for (Player p : rep.PlayerList) {
 
-			Player pd = (Player) getPlayer(p.id, playerList);
+			Player pd = getPlayer(p.id, playerList);
 			XitoPlayerExtra e = (XitoPlayerExtra) p.getExtras();
 			XitoPlayerExtra ed = (XitoPlayerExtra) pd.getExtras();
 			// Appends to the existing card list only when join or reconnection found every
@@ -447,7 +447,7 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 		showCardForFun rep = (showCardForFun) response;
 		if (rep.idkelat != Tracker.getInstance().self.id && rep.latCard != null) {
 
-			Player ps = (Player) getPlayer(rep.idkelat, holderList);
+			Player ps = getPlayer(rep.idkelat, holderList);
 			XitoPlayerExtra es = (XitoPlayerExtra) ps.getExtras();
 			// A null goes in before the revealed card so it follows the face-down slot.
 			es.cardDataList.add(null);
@@ -458,7 +458,7 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 
 			int k = 0;
 			int stt = 0;
-			Player ps = (Player) getPlayer(selfPlayerData.id, holderList);
+			Player ps = getPlayer(selfPlayerData.id, holderList);
 			XitoPlayerExtra es = (XitoPlayerExtra) ps.getExtras();
 			for (Card c : mycard) {
 				// Falls back to index 0 when the revealed card is not among own cards.
@@ -490,13 +490,13 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 			// Shows the point now, again after 1.9 s and hides it after 3.9 s. The delayed runs
 			// read firstP when they fire, so a later change shows the newer value.
 			if( firstP > 0 && selfPlayerData != null) {
-				Player p = (Player) getPlayer(selfPlayerData.id, holderList);
+				Player p = getPlayer(selfPlayerData.id, holderList);
 				XitoPlayerExtra ex = (XitoPlayerExtra) p.getExtras();
 				ex.pointSprite.addAction(Actions.delay( 1.9f, Actions.run( new Runnable() {
 
 					@Override
 					public void run() {
-						Player p = (Player) getPlayer(selfPlayerData.id, holderList);
+						Player p = getPlayer(selfPlayerData.id, holderList);
 						XitoPlayerExtra ex = (XitoPlayerExtra) p.getExtras();
 						ex.showPoint( firstP);
 					}
@@ -510,7 +510,7 @@ public class XitoController extends BaseGameController<XitoScreen> implements IC
 
 					@Override
 					public void run() {
-						Player p = (Player) getPlayer(selfPlayerData.id, holderList);
+						Player p = getPlayer(selfPlayerData.id, holderList);
 						XitoPlayerExtra ex = (XitoPlayerExtra) p.getExtras();
 						ex.pointSprite.setVisible(false);
 					}
