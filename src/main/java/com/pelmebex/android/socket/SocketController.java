@@ -358,8 +358,6 @@ public class SocketController {
 	private int reconnectAttempts;
 	/** Counts connection attempts, so that a timeout left from an earlier one is ignored. */
 	private int attempt;
-	/** Whether the socket was closed here and its close callback is no new failure. */
-	private boolean ignoreNextClose;
 	private String url;
 	private ISocketImpl socket;
 	/** Requests sent while a connection is being made, sent once it is open. */
@@ -543,10 +541,6 @@ public class SocketController {
 		if (error != null) {
 			SmartLogger.getInstance().info(this, "Socket closed: " + error);
 		}
-		if (ignoreNextClose) {
-			ignoreNextClose = false;
-			return;
-		}
 		attempt++;
 		switch (state) {
 			case OPEN:
@@ -639,7 +633,6 @@ public class SocketController {
 	 */
 	private void connect() {
 		final int thisAttempt = ++attempt;
-		ignoreNextClose = false;
 		socket().connect(url);
 		timer().schedule(new Runnable() {
 			@Override
@@ -659,7 +652,6 @@ public class SocketController {
 			queue.clear();
 			report(Event.FEEDBACK_TIMEOUT);
 		} else if (state == State.RECONNECTING) {
-			ignoreNextClose = true;
 			socket.close();
 			reconnectFailed();
 		}
@@ -697,7 +689,6 @@ public class SocketController {
 		if (pingSentTime != 0 && !receivedSincePing) {
 			// Nothing came back for a whole ping period: the connection is taken as lost.
 			report(Event.SERVER_NOT_FEEDBACK);
-			ignoreNextClose = true;
 			socket.close();
 			connectionLost();
 			return;
