@@ -53,7 +53,7 @@ public abstract class IConfigLoader<T> {
                     int statusCode = httpResponse.getStatus().getStatusCode();
                     try {
                         // The name and version are saved only after the write returns. An error
-                        // answer keeps the copy and version there are.
+                        // answer keeps the stored copy and version.
                         if (statusCode >= 200 && statusCode < 300) {
                             Gdx.files.local(ConfigManager.CONFIG_PATH + config.getFileName()).writeString(xmlStr, false);
                             PreferenceManager.getInstance().save(fileKey, config.getFileName(), String.class);
