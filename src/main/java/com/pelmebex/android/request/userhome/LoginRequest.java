@@ -4,15 +4,14 @@ import com.pelmebex.android.base.request.IRequest;
 import com.pelmebex.android.config.ConfigManager;
 import com.pelmebex.android.socket.data.ValueObject;
 import com.pelmebex.android.util.Constant;
-import com.pelmebex.android.util.MD5;
 
 public class LoginRequest implements IRequest {
 
 	private String mUserName;
 	private String mPassword;
-	public LoginRequest(String userName, String password) {
+	public LoginRequest(String userName, String passInMd5) {
 		mUserName = userName;
-		mPassword = password;
+		mPassword = passInMd5;
 	}
 	@Override
 	public ValueObject pack() {
@@ -20,7 +19,7 @@ public class LoginRequest implements IRequest {
 				+ Constant.SEPERATOR_N4 
 				+ mUserName
 				+ Constant.SEPERATOR_ELEMENT 
-				+ MD5.toMD5(mPassword)
+				+ mPassword
 				+ Constant.SEPERATOR_ELEMENT
 				+ "2"
 				+ Constant.SEPERATOR_ELEMENT

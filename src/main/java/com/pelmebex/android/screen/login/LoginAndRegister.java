@@ -21,6 +21,7 @@ import com.pelmebex.android.manager.PreferenceManager;
 import com.pelmebex.android.manager.ResolutionHelper;
 import com.pelmebex.android.screen.lieng.base.MTextForm;
 import com.pelmebex.android.screen.lieng.base.Textboxdialog;
+import com.pelmebex.android.util.MD5;
 
 public class LoginAndRegister extends Table {
 	
@@ -153,7 +154,7 @@ public class LoginAndRegister extends Table {
 							LoginAndRegister.this.usernameTF.getText(), String.class);
 
 					PreferenceManager.getInstance().save("pass",
-							LoginAndRegister.this.passTF.getText(), String.class);
+							MD5.toMD5(LoginAndRegister.this.passTF.getText()), String.class);
 
 					PreferenceManager.getInstance().save("enable", true, Boolean.class);
 

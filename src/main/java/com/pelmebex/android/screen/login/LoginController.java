@@ -165,9 +165,9 @@ public class LoginController extends BaseController<LoginScreen> implements
 			if (response.statusCode) {
 				ToastView.text("Đăng ký thành công!").duration(1).show(screen.stage);
 				PreferenceManager.getInstance().save("username", regUserName, String.class);
-				PreferenceManager.getInstance().save("pass", regPsw, String.class);
+				PreferenceManager.getInstance().save("pass", MD5.toMD5(regPsw), String.class);
 				LoginAndRegister.INSTANCE.usernameTF.setText(PreferenceManager.getInstance().get("username", String.class));
-				LoginAndRegister.INSTANCE.passTF.setText(PreferenceManager.getInstance().get("pass", String.class));
+				LoginAndRegister.INSTANCE.passTF.setText(regPsw);
 				ChanceImageClickListener clickListener = (ChanceImageClickListener) LoginAndRegister.INSTANCE.choiceBT.getListeners().peek();
 				clickListener.click();
 			} else {
@@ -205,7 +205,7 @@ public class LoginController extends BaseController<LoginScreen> implements
 		userName = name;
 		Tracker.getInstance().self.passInMd5 = MD5.toMD5(psw);
 		
-		LoginRequest req = new LoginRequest(name,psw);		
+		LoginRequest req = new LoginRequest(name, Tracker.getInstance().self.passInMd5);		
 		SocketController.getInstance().send(req);
 	}
 	@Override

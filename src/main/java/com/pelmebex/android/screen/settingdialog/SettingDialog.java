@@ -30,6 +30,7 @@ import com.pelmebex.android.screen.tablelist.TableListController;
 import com.pelmebex.android.screen.userhome.UserHomeController;
 import com.pelmebex.android.socket.SocketController;
 import com.pelmebex.android.util.Constant;
+import com.pelmebex.android.util.MD5;
 import com.pelmebex.android.util.Util;
 
 public class SettingDialog extends Table implements SocketController.IResponseListener {
@@ -335,7 +336,7 @@ public class SettingDialog extends Table implements SocketController.IResponseLi
 							@Override
 							public void call() {	
 								PreferenceManager.getInstance().save("username", Tracker.getInstance().self.name, String.class);
-								PreferenceManager.getInstance().save("pass", PasswordDialog.INSTANCE.newPswdTF.getText(), String.class);
+								PreferenceManager.getInstance().save("pass", MD5.toMD5(PasswordDialog.INSTANCE.newPswdTF.getText()), String.class);
 								PreferenceManager.getInstance().save("enable", true, Boolean.class);
 								if(controller!=null) // for UserHome
 									controller.whenConfirmBack();

@@ -17,7 +17,6 @@ import com.pelmebex.android.manager.Tracker;
 import com.pelmebex.android.request.userhome.LoginRequest;
 import com.pelmebex.android.screen.login.LoginController;
 import com.pelmebex.android.socket.SocketController;
-import com.pelmebex.android.util.MD5;
 
 public class SplashScreen extends BaseScreen<SplashController> implements ConfigManager.ConfigManagerListener{
     public Image loadingImg, BgLoadingImg;
@@ -107,7 +106,7 @@ public class SplashScreen extends BaseScreen<SplashController> implements Config
                         if (!PreferenceManager.getInstance().get("username",String.class).equalsIgnoreCase("") && PreferenceManager.getInstance().get("pass",String.class) != null && !PreferenceManager.getInstance().get("pass",String.class).equalsIgnoreCase("")) {
                             String pass = PreferenceManager.getInstance().get("pass",String.class);
                             controller.userName = PreferenceManager.getInstance().get("username",String.class);
-                            Tracker.getInstance().self.passInMd5 = MD5.toMD5(pass);
+                            Tracker.getInstance().self.passInMd5 = pass;
                             LoginRequest req = new LoginRequest(PreferenceManager.getInstance().get("username",String.class), pass);
                             SocketController.getInstance().send(req);
 

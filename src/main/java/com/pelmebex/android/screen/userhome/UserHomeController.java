@@ -741,11 +741,11 @@ public class UserHomeController extends BaseController<UserHomeScreen> implement
 		SocketController.getInstance().send(req);
 	}
 
-	public void login(String name, String psw) {
+	public void login(String name, String passInMd5) {
 		screen.showLoading();
 		userName = name;
-		Tracker.getInstance().self.passInMd5 = MD5.toMD5(psw);
-		LoginRequest req = new LoginRequest(name, psw);
+		Tracker.getInstance().self.passInMd5 = passInMd5;
+		LoginRequest req = new LoginRequest(name, passInMd5);
 		SocketController.getInstance().send(req);
 	}
 
@@ -755,7 +755,7 @@ public class UserHomeController extends BaseController<UserHomeScreen> implement
 
 	@Override
 	public void logins(String name, String psw) {
-		login(name, psw);
+		login(name, MD5.toMD5(psw));
 	}
 
 	@Override

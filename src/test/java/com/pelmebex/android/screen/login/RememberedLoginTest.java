@@ -22,7 +22,7 @@ public class RememberedLoginTest {
     public void anAccountRememberedByAnEarlierRunLogsInFromTheSplash() throws Exception {
         h.server.world.create("player1", MD5.toMD5("secret"));
         // What the login form saves when "Nhớ tài khoản" is ticked.
-        h.savedPreferences("username", "player1", "pass", "secret", "lastlogin", "toplayglogin");
+        h.savedPreferences("username", "player1", "pass", MD5.toMD5("secret"), "lastlogin", "toplayglogin");
         h.start();
         h.waitForController(UserHomeController.class);
         assertEquals("player1", h.onRender(() -> Tracker.getInstance().self.name));

@@ -1,11 +1,13 @@
 package com.pelmebex.android.screen.userhome;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.pelmebex.android.GameHarness;
 import com.pelmebex.android.manager.PreferenceManager;
 import com.pelmebex.android.screen.login.LoginController;
+import com.pelmebex.android.util.MD5;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +34,7 @@ public class SettingsTest {
         lobby.changePassword("secret", "newpass1");
         h.waitForText("Đổi mật khẩu thành công");
         h.tap(h.findLabel("OK"));
+        assertEquals(MD5.toMD5("newpass1"), h.onRender(() -> PreferenceManager.getInstance().get("pass", String.class)));
         h.waitForController(LoginController.class);
         h.typeAndLogin("player1", "newpass1");
         h.waitForController(UserHomeController.class);
