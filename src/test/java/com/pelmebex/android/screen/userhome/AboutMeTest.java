@@ -1,5 +1,7 @@
 package com.pelmebex.android.screen.userhome;
 
+import static org.junit.Assert.assertNull;
+
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.pelmebex.android.GameHarness;
 import com.pelmebex.android.asset.AssetHelper;
@@ -25,6 +27,8 @@ public class AboutMeTest {
         h.waitForText("Nick: player1");
         h.waitForText("Tiền: 100K");
         h.waitForText("Thắng");
+        // The info in, the loading no longer covers the dialog.
+        assertNull(h.onRender(() -> h.game.getCurScreen().loadingDialog.getStage()));
 
         h.tap(lobby.image(AssetHelper.getInstance().userHomeAss.btn_sua));
         lobby.type("Tên", "Nguyễn Văn An");

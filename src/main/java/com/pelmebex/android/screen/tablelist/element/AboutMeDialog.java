@@ -69,8 +69,8 @@ public class AboutMeDialog extends NewBaseTabDialog implements SocketController.
             // Inset 10 on the left and right and 3 from the bottom, with 40 of height kept free.
             aboutMeTB = new AboutMeTable(10f, 3f, getDialogContainer().getWidth() - 20f, getDialogContainer().getHeight() - 40f);
             getDialogContainer().addActor(aboutMeTB);
-            GameMain.getInstance().getCurScreen().hideLoading();
             show(GameMain.getInstance().getCurScreen().stage);
+            GameMain.getInstance().getCurScreen().hideLoading();
         }
 
     }
