@@ -151,7 +151,7 @@ public class ConfirmDialog extends Group {
             if (type == ConfirmDialogType.NOTSUPPORT) {
                 icon = new Image(AssetHelper.getInstance().dialogAss.infoIconTR);
             }
-            if (type == ConfirmDialogType.INFO) {
+            if (type == ConfirmDialogType.INFO || type == ConfirmDialogType.WARNING) {
                 icon = new Image(AssetHelper.getInstance().dialogAss.confirmIconTR);
             }
             root.addActor(icon);
