@@ -22,9 +22,9 @@ public class ReallyTurnResponse extends IResponse {
 	
 	@Override
 	public IResponse parse(String messageId, boolean statusCode, String data) {
-		// Only the eight turn fields are filled. messageId and statusCode keep their defaults on
-		// the returned object.
 		ReallyTurnResponse result = new ReallyTurnResponse();
+		result.statusCode = statusCode;
+		result.messageId = messageId;
 		if (statusCode){
 			// The eight fields come in a fixed order, so the payload needs at least eight element
 			// fields.

@@ -17,6 +17,8 @@ public class showCardForFun extends IResponse {
 	@Override
 	public IResponse parse(String messageId, boolean statusCode, String data) {
 		showCardForFun result = new showCardForFun();
+		result.statusCode = statusCode;
+		result.messageId = messageId;
 		if (statusCode){
 			// The three fields are idkelat, the card list and stt. On failure latCard stays null.
 			String[] values = data.split(Constant.SEPERATOR_ELEMENT);

@@ -22,8 +22,10 @@ public class ReallyTurnResponse extends IResponse {
 
     @Override
     public IResponse parse(String msgId, boolean status, String content) {
-        // On failure every field keeps its default, and selfCardList is never assigned here.
+        // On failure every turn field keeps its default, and selfCardList is never assigned here.
         ReallyTurnResponse result = new ReallyTurnResponse();
+        result.statusCode = status;
+        result.messageId = msgId;
         if (status) {
             // The first seven fields are required, and fewer throw ArrayIndexOutOfBoundsException.
             String[] values = content.split(Constant.SEPERATOR_ELEMENT);

@@ -20,6 +20,8 @@ public class ReallyTurnResponse extends IResponse {
 	@Override
 	public IResponse parse(String messageId, boolean statusCode, String content) {
 		ReallyTurnResponse r = new ReallyTurnResponse();
+		r.statusCode = statusCode;
+		r.messageId = messageId;
 		if (statusCode) {
 
 			// Six fields are required; field 6 sets nextplayer, and field 7, read only when field

@@ -16,6 +16,8 @@ public class showCardForFun extends IResponse {
 
     public IResponse parse(String messageId, boolean status, String content) {
         showCardForFun response = new showCardForFun();
+        response.statusCode = status;
+        response.messageId = messageId;
         // On failure both ids stay 0 and latCard stays null.
         if (status) {
             String[] values = content.split(Constant.SEPERATOR_ELEMENT);
