@@ -3,6 +3,7 @@ package com.pelmebex.android.response.xito;
 import com.badlogic.gdx.utils.Array;
 import com.pelmebex.android.base.datamodel.Player;
 import com.pelmebex.android.base.response.IResponse;
+import com.pelmebex.android.manager.Tracker;
 import com.pelmebex.android.screen.lieng.base.PlayerInfoL;
 import com.pelmebex.android.screen.xito.XitoPlayerExtra;
 import com.pelmebex.android.util.Constant;
@@ -37,6 +38,8 @@ public class GetPockerResponse extends IResponse{
             }
             if(str.length > 1)
             {
+                // myPoint is the point on the user's own record, or -1 when that record has none.
+                r.myPoint = -1;
                 String[] pack = str[1].split(Constant.SEPERATOR_ARRAY);
                 for (String s : pack) {
                     String[] Playerdd = s.split(Constant.SEPERATOR_ELEMENT);
@@ -46,10 +49,7 @@ public class GetPockerResponse extends IResponse{
 
                     px.id = Util.toLongNotNull(Playerdd[0]);
                     ex.cardDataList = Util.parseCard(Playerdd[1]);
-                    // myPoint is reset for each record, so it ends with the last record's point,
-                    // or -1 if that record has none.
-                    r.myPoint = -1;
-                    if(Playerdd.length > 2)
+                    if(Playerdd.length > 2 && px.id == Tracker.getInstance().self.id)
                     	r.myPoint = Util.toIntegerNotNull(Playerdd[2]);
                     r.PlayerList.add(px);
                 }
